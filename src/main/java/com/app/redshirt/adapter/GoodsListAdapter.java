@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * List adapter for Goods rows. Binding happens in e, and the view lookups live in GoodsViewHolder.
  */
-public class GoodsListAdapter extends e.d.a.c.a.a_2<Goods, GoodsListAdapter.GoodsViewHolder> {
+public class GoodsListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Goods, GoodsListAdapter.GoodsViewHolder> {
     Context context;
 
     public GoodsListAdapter(Context context, ArrayList<Goods> goods) {
@@ -25,7 +25,7 @@ public class GoodsListAdapter extends e.d.a.c.a.a_2<Goods, GoodsListAdapter.Good
     }
 
     @Override
-    protected void e(GoodsListAdapter.GoodsViewHolder helper, final Goods item) {
+    protected void convert(GoodsListAdapter.GoodsViewHolder helper, final Goods item) {
         if(StringUtils.isEmpty(item.getGoodsClassName())) {
             item.setGoodsClassName(item.getGoodsName());
         }

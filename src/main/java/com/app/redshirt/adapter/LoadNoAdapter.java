@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * List adapter for numbers, each with an optional arrival marker.
  */
-public class LoadNoAdapter extends e.d.a.c.a.a_2<LoadNo, LoadNoAdapter.LoadNoViewHolder> {
+public class LoadNoAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<LoadNo, LoadNoAdapter.LoadNoViewHolder> {
     Context context;
 
     public LoadNoAdapter(Context context, ArrayList<LoadNo> noList) {
@@ -21,7 +21,7 @@ public class LoadNoAdapter extends e.d.a.c.a.a_2<LoadNo, LoadNoAdapter.LoadNoVie
     }
 
     @Override
-    protected void e(LoadNoAdapter.LoadNoViewHolder helper, LoadNo item) {
+    protected void convert(LoadNoAdapter.LoadNoViewHolder helper, LoadNo item) {
         helper.noText.setText(item.getNo());
         // Only the exact string "1" counts as arrived. Null, "0" or any other value hides the
         // marker.

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * List adapter for order cards. Binding happens in e.
  */
-public class OrderAdapter extends e.d.a.c.a.a_2<Order, OrderAdapter.OrderViewHolder> implements e.d.a.c.a.i.d_2{
+public class OrderAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Order, OrderAdapter.OrderViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule{
     private Context context;
     private LayoutInflater inflater;
 
@@ -27,7 +27,7 @@ public class OrderAdapter extends e.d.a.c.a.a_2<Order, OrderAdapter.OrderViewHol
     }
 
     @Override
-    protected void e(OrderAdapter.OrderViewHolder helper, final Order order) {
+    protected void convert(OrderAdapter.OrderViewHolder helper, final Order order) {
         String goodsImage = order.getOrdGoodsFirst();
         // The goods image is loaded only when a URL is present.
         if(StringUtils.isNotEmpty(goodsImage)){

@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * 扣分记录列表
  */
-public class ScoreItemAdapter extends e.d.a.c.a.a_2<ScoreItem,
-        ScoreItemAdapter.ViewHolder> implements e.d.a.c.a.i.d_2 {
+public class ScoreItemAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ScoreItem,
+        ScoreItemAdapter.ViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     List<ScoreItem> scoreItems;
 
@@ -29,7 +29,7 @@ public class ScoreItemAdapter extends e.d.a.c.a.a_2<ScoreItem,
      * "-2".
      */
     @Override
-    protected void e(ViewHolder holder, ScoreItem item) {
+    protected void convert(ViewHolder holder, ScoreItem item) {
         holder.orderNoView.setText(item.getOrdNo());
         holder.typeView.setText(item.getEcType());
         holder.scoreView.setText("-" + item.getEcDeductScore());

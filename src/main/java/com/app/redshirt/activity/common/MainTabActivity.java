@@ -42,7 +42,7 @@ import com.app.redshirt.utils.http.HBXHttpClient;
 import com.app.redshirt.utils.http.HBXHttpCommonCallback;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -333,7 +333,7 @@ public class MainTabActivity extends TabActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.getDefault().unregister(this); // 取消注册
+        EventBus.getDefault().unregister(this); // 取消注册
     }
 
     @Override
