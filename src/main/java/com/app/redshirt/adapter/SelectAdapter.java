@@ -57,7 +57,7 @@ public class SelectAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.item_select, viewGroup, false);
             holder = new ViewHolder();
             holder.nameView = convertView.findViewById(R.id.name);
-            holder.checkView = convertView.findViewById(R.id.checkImage);
+            holder.checkView = convertView.findViewById(R.id.select_checked);
 
             convertView.setTag(holder);
         } else {

@@ -27,7 +27,7 @@ public class UtilHelpers {
                 int bottom = top + v.getHeight();
                 int right = left + v.getWidth();
                 if (ev.getRawX() < left || ev.getRawX() > right
-                        || ev.getY() < top || ev.getRawY() > bottom) {
+                        || ev.getRawY() < top || ev.getRawY() > bottom) {
                     //隐藏键盘
                     IBinder token = v.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) activity

@@ -55,7 +55,7 @@ class BindCallback extends HBXHttpCommonCallback<String>{
 			}else if("2".equals(code)){
 				String msg = jsonObject.getString("msg");
 				Dialog dialog = CustomProgressDialog.getConfirmDialog(activity.context, "温馨提示", msg);
-				Button submit = (Button) dialog.findViewById(R.id.custom_dialog_submit);
+				Button submit = (Button) dialog.findViewById(R.id.confirm_button);
 				submit.setOnClickListener(new CoverBindClickListener(this));
 				dialog.show();
 			}else{

@@ -248,14 +248,14 @@ public class ShareWebActivity extends BlackStatusBarActivity {
             public void onClick(View v) {
                 if (share != null) {
                     final Dialog shareDialog = CustomProgressDialog.getShareDialog(context);
-                    ((Button) shareDialog.findViewById(R.id.share_friend)).setOnClickListener(new View.OnClickListener() {
+                    ((Button) shareDialog.findViewById(R.id.share_1)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             share(0);
                             shareDialog.dismiss();
                         }
                     });
-                    ((Button) shareDialog.findViewById(R.id.share_quan)).setOnClickListener(new View.OnClickListener() {
+                    ((Button) shareDialog.findViewById(R.id.share_2)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             share(1);

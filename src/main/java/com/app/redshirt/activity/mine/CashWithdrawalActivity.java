@@ -264,7 +264,7 @@ public class CashWithdrawalActivity extends AuthorityBlackActivity {
                     }else if("14".equals(code)){
                         // This local dialog shadows the progress dialog field within this branch.
                         Dialog dialog= CustomProgressDialog.getTipsDialog(context,"设置支付密码","您尚未设置支付密码，请设置支付密码后，在进行提现。");
-                        Button btn_center=(Button)dialog.findViewById(R.id.btn_center);
+                        Button btn_center=(Button)dialog.findViewById(R.id.confirm_button);
                         btn_center.setText("我知道了");
                         btn_center.setOnClickListener(new View.OnClickListener() {
                             @Override

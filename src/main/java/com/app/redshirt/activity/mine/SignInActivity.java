@@ -491,7 +491,7 @@ public class SignInActivity extends AuthorityBaseActivity {
                             // the close handler closes this success dialog.
                             final Dialog dialog = CustomProgressDialog
                                     .getSignSuccessDialog(context);
-                            ((TextView)dialog.findViewById(R.id.go_to_wallet)).setOnClickListener(new View.OnClickListener() {
+                            ((TextView)dialog.findViewById(R.id.update_wallet)).setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
@@ -503,7 +503,7 @@ public class SignInActivity extends AuthorityBaseActivity {
                                     finish();
                                 }
                             });
-                            ((ImageView)dialog.findViewById(R.id.close_dialog)).setOnClickListener(new View.OnClickListener() {
+                            ((ImageView)dialog.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
 
                                 // Closing the success dialog reloads both the summary and the
                                 // history from page 1, so the new bean total and the new history

@@ -370,7 +370,7 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.btn_take_photo:
+                case R.id.tv_camera:
                     if(OtherUtils.getImageFileLocation()==null){
                         OtherUtils.showShortToastInAnyThread(act,"未检测到内存卡,无法拍照");
                         return;
@@ -381,7 +381,7 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
                     capture.dispatchTakePictureIntent(requestCode,requestCode);
                     uimp.dismiss();
                     break;
-                case R.id.btn_pick_photo:
+                case R.id.tv_photo:
                     if (OtherUtils.getVivoAndOppo()){
                         requestCode = 2;
                         capture.dispatchTakePictureIntent(requestCode, requestCode);

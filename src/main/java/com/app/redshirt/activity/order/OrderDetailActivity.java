@@ -2601,7 +2601,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 		// This local dialog hides the activity's progress field of the same name, so the request
 		// callbacks below reach the progress dialog through OrderDetailActivity.this.
 		final Dialog dialog = CustomProgressDialog.getConfirmDialog(context,"设置到货","请确认货物全部到齐后，再点击确认到货，设置成功后无法更改。");
-		Button confirm = (Button) dialog.findViewById(R.id.confirm);
+		Button confirm = (Button) dialog.findViewById(R.id.confirm_button);
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -910,7 +910,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                     // request use, so from here on those calls show and dismiss the quote form,
                     // not a progress dialog.
                     dialog = CustomProgressDialog.getQuoteDialog(context);
-                    quotePrice = (EditText) dialog.findViewById(R.id.quote_price);
+                    quotePrice = (EditText) dialog.findViewById(R.id.quotePrice);
                     quote_remark = (EditText) dialog.findViewById(R.id.remark);
                     submit_quote = (TextView) dialog.findViewById(R.id.submit_quote);
                     dialog.setCanceledOnTouchOutside(true);

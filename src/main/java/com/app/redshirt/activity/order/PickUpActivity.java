@@ -274,7 +274,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                 // since only the idle-run fee can be settled.
                 if (pick_up_switch1.isChecked()&&!pick_up_switch3.isChecked()) {
                     final Dialog confirmDialog = CustomProgressDialog.getConfirmDialog(context, "温馨提示", "目前您尚未操作「提货」，如未提货只能结算空跑费用，请师傅谨慎操作并根据提示确定是否继续！");
-                    Button btn_negative = (Button) confirmDialog.findViewById(R.id.btn_negative);
+                    Button btn_negative = (Button) confirmDialog.findViewById(R.id.cancel_button);
                     btn_negative.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -282,7 +282,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                             pick_up_submit.setEnabled(true);
                         }
                     });
-                    Button btn_positive = (Button) confirmDialog.findViewById(R.id.btn_positive);
+                    Button btn_positive = (Button) confirmDialog.findViewById(R.id.confirm_button);
                     btn_positive.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -735,7 +735,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
 
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.btn_pick_photo: // 选择图片
+                case R.id.tv_photo: // 选择图片
                     if (requestCode == R.id.abnormal_img) {
                         requestCode = 1010;
                         capture.dispatchTakePictureIntent(2, requestCode);
@@ -758,7 +758,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                         uimp.dismiss();
                     }
                     break;
-                case R.id.btn_take_photo:  // 拍照传送
+                case R.id.tv_camera:  // 拍照传送
 
                     // A null image location means there is no storage to write the photo to, so no
                     // camera is launched.

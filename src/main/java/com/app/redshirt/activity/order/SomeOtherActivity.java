@@ -306,7 +306,7 @@ public class SomeOtherActivity extends AuthorityBlackActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.btn_take_photo:
+                case R.id.tv_camera:
                     // Only the camera path needs a storage location. The gallery branch does not
                     // check it.
                     if (OtherUtils.getImageFileLocation() == null) {
@@ -317,7 +317,7 @@ public class SomeOtherActivity extends AuthorityBlackActivity {
                     capture.dispatchTakePictureIntent(1, requestCode);
                     uimp.dismiss();
                     break;
-                case R.id.btn_pick_pot:
+                case R.id.tv_photo:
                     requestCode = 2;
                     capture.dispatchTakePictureIntent(2, requestCode);
                     uimp.dismiss();
@@ -366,11 +366,11 @@ public class SomeOtherActivity extends AuthorityBlackActivity {
                 break;
             case R.id.appointment_time: // 点击日期
                 Dialog datapickerDialog = CustomProgressDialog.showNewPicker(act);
-                final WheelPicker wheelPicker = (WheelPicker) datapickerDialog.findViewById(R.id.wp_main);
+                final WheelPicker wheelPicker = (WheelPicker) datapickerDialog.findViewById(R.id.timepicker);
                 final List data = wheelPicker.getData();
-                TextView tv_wp_morning = datapickerDialog.findViewById(R.id.tv_wp_morning);
-                TextView tv_wp_afternoon = datapickerDialog.findViewById(R.id.tv_wp_afternoon);
-                TextView tv_wp_evening = datapickerDialog.findViewById(R.id.tv_wp_evening);
+                TextView tv_wp_morning = datapickerDialog.findViewById(R.id.time_1);
+                TextView tv_wp_afternoon = datapickerDialog.findViewById(R.id.time_2);
+                TextView tv_wp_evening = datapickerDialog.findViewById(R.id.time_3);
                 tv_wp_morning.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

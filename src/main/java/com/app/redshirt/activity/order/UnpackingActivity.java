@@ -29,7 +29,7 @@ import com.app.redshirt.UrlConfig;
 import com.app.redshirt.activity.base.BlackStatusBarActivity;
 import com.app.redshirt.activity.user.LoginActivity;
 import com.app.redshirt.adapter.ImageGridAdapter;
-import com.app.redshirt.constants.ImageTypes;
+import com.app.redshirt.constant.ImageTypes;
 import com.app.redshirt.model.common.ImageModel;
 import com.app.redshirt.model.common.ResponseData;
 import com.app.redshirt.utils.OtherUtils;
@@ -678,7 +678,7 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
         public void onClick(View v) {
             switch (v.getId()) {
                 // 拍照
-                case R.id.item_popupwindows_camera:
+                case R.id.tv_camera:
                     // A null location means there is no storage for the photo file, so the camera
                     // is not started.
                     if (OtherUtils.getImageFileLocation() == null) {
@@ -693,7 +693,7 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
                     }
                     break;
                 // 相册
-                case R.id.item_popupwindows_Photo:
+                case R.id.tv_photo:
                     // When getVivoAndOppo() is true, a single photo is picked through capture with
                     // code 2; otherwise the multi-select picker is used.
                     if (OtherUtils.getVivoAndOppo()) {

@@ -85,10 +85,10 @@ public class HeadPhotoActivity extends AuthorityBlackActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.item_popupwindows_camera:
+                case R.id.tv_camera:
                     gettakephoto();
                     break;
-                case R.id.item_popupwindows_Photo:
+                case R.id.tv_photo:
                     //从相册选择
                     getchoosephoto();
                     break;

@@ -20,7 +20,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.app.redshirt.UrlConfig;
 import com.app.redshirt.activity.base.BlackStatusBarActivity;
 import com.app.redshirt.activity.common.WebBaseActivity;
-import com.app.redshirt.constants.SmsType;
+import com.app.redshirt.constant.SmsType;
 import com.app.redshirt.model.common.ResponseData;
 import com.app.redshirt.model.user.PhoneInfo;
 import com.app.redshirt.model.user.UserInfo;

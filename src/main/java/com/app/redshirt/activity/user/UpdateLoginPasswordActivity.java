@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.app.redshirt.UrlConfig;
 import com.app.redshirt.activity.base.AuthorityBlackActivity;
-import com.app.redshirt.constants.SmsType;
+import com.app.redshirt.constant.SmsType;
 import com.app.redshirt.utils.OtherUtils;
 import com.app.redshirt.utils.StringUtils;
 import com.app.redshirt.utils.http.HBXHttpClient;

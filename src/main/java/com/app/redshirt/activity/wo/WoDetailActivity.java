@@ -281,12 +281,12 @@ public class WoDetailActivity extends BlackStatusBarActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.btn_pick_photo:
+                case R.id.tv_photo:
                     requestCode = 2;
                     capture.dispatchTakePictureIntent(2, requestCode);
                     uimp.dismiss();
                     break;
-                case R.id.btn_take_photo:
+                case R.id.tv_camera:
                     // With no image file location the popup stays open and no capture starts.
                     if (OtherUtils.getImageFileLocation() == null) {
                         OtherUtils.showShortToastInAnyThread(act, "未检测到内存卡,无法拍照");

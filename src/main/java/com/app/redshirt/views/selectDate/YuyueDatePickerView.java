@@ -61,7 +61,7 @@ public class YuyueDatePickerView {
         year.setVisibleItems(5);// 设置显示行数
         month.setVisibleItems(5);
         day.setVisibleItems(5);
-        year.setCurrentItem(norYear);// 初始化时显示的数据
+        year.setCurrentItem(0);// 初始化时显示的数据
         month.setCurrentItem(0);
         day.setCurrentItem(0);
         setCurrentDatetime();

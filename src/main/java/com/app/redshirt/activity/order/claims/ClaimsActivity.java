@@ -562,7 +562,7 @@ public class ClaimsActivity extends AuthorityBlackActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.pop_take_photo_layout:// 拍照
+                case R.id.tv_camera:// 拍照
                     // Without an image file location no capture starts, and the popup stays open.
                     if (OtherUtils.getImageFileLocation() == null) {
                         OtherUtils.showShortToastInAnyThread(act, "\u672a\u68c0\u6d4b\u5230\u5185\u5b58\u5361,\u65e0\u6cd5\u62cd\u7167");
@@ -575,7 +575,7 @@ public class ClaimsActivity extends AuthorityBlackActivity {
                     }
                     uimp.dismiss();
                     break;
-                case R.id.pop_choose_photo_layout:// 相册
+                case R.id.tv_photo:// 相册
                     intent = new Intent();
                     requestCode = 1433;
                     AndroidImagePicker.getInstance().setSelectMode(1);

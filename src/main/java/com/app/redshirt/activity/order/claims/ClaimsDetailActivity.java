@@ -191,7 +191,7 @@ public class ClaimsDetailActivity extends AuthorityBlackActivity {
                 // button. Cancelling the dialog sends nothing.
                 final Dialog confirmDialog = CustomProgressDialog.getConfirmDialog(context, "理赔确认",
                         "                 对理赔无异议                  ");
-                Button btn = (Button) confirmDialog.findViewById(R.id.confirm);
+                Button btn = (Button) confirmDialog.findViewById(R.id.confirm_button);
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

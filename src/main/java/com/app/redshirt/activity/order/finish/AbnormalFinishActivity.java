@@ -210,7 +210,7 @@ public class AbnormalFinishActivity extends BlackStatusBarActivity {
 
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.upImag_camera://拍照
+                case R.id.tv_camera://拍照
                     // A null location means there is nowhere to write the photo, so the camera is
                     // not launched.
                     if (OtherUtils.getImageFileLocation() == null) {
@@ -223,7 +223,7 @@ public class AbnormalFinishActivity extends BlackStatusBarActivity {
                     }
 
                     break;
-                case R.id.upImag_picture:
+                case R.id.tv_photo:
                     if (OtherUtils.getVivoAndOppo()) {
                         requestCode = 2;
                         // 从相册中选取

@@ -27,7 +27,7 @@ import com.app.redshirt.UrlConfig;
 import com.app.redshirt.activity.base.AuthorityBlackActivity;
 import com.app.redshirt.activity.user.LoginActivity;
 import com.app.redshirt.adapter.ImageGridAdapter;
-import com.app.redshirt.constants.ImageTypes;
+import com.app.redshirt.constant.ImageTypes;
 import com.app.redshirt.model.common.ImageModel;
 import com.app.redshirt.model.common.ResponseData;
 import com.app.redshirt.utils.OtherUtils;
@@ -1071,7 +1071,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.tv_photograph:
+                case R.id.tv_camera:
                     // A null image file location blocks the camera and leaves the popup open.
                     if (OtherUtils.getImageFileLocation()==null){
                         OtherUtils.showShortToastInAnyThread(act, "未检测到内存卡,无法拍照");
@@ -1087,7 +1087,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                         uimp.dismiss();
                     }
                     break;
-                case R.id.tv_selectphopto:
+                case R.id.tv_photo:
 
                     // The sign photo always takes the single-image route, as does any case where
                     // OtherUtils.getVivoAndOppo() returns true. Otherwise the multi-select picker

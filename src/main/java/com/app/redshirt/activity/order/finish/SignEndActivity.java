@@ -306,8 +306,8 @@ public class SignEndActivity extends AuthorityBlackActivity {
                         final String count = data.getData();
                         if(Float.parseFloat(data.getData())>0){
                             final Dialog redPackageDialog = CustomProgressDialog.getRedPackageDialog(context);
-                            TextView count_msg = ((TextView)redPackageDialog.findViewById(R.id.count_msg));
-                            Button share_to = ((Button)redPackageDialog.findViewById(R.id.share_to));
+                            TextView count_msg = ((TextView)redPackageDialog.findViewById(R.id.red_package_number));
+                            Button share_to = ((Button)redPackageDialog.findViewById(R.id.share_button));
                             Button confirm = ((Button)redPackageDialog.findViewById(R.id.confirm_button));
 
                             confirm.setOnClickListener(new View.OnClickListener() {
@@ -340,8 +340,8 @@ public class SignEndActivity extends AuthorityBlackActivity {
                                     // This local dialog shadows the inherited progress dialog
                                     // field inside this listener.
                                     final Dialog dialog = CustomProgressDialog.getShareDialog(context);
-                                    Button wechat_button = ((Button)dialog.findViewById(R.id.wechat_button));
-                                    Button circleFriend_button = ((Button)dialog.findViewById(R.id.circleFriend_button));
+                                    Button wechat_button = ((Button)dialog.findViewById(R.id.share_1));
+                                    Button circleFriend_button = ((Button)dialog.findViewById(R.id.share_2));
                                     wechat_button.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {

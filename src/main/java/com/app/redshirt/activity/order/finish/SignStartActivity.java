@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.app.redshirt.activity.base.AuthorityBlackActivity;
 import com.app.redshirt.constants.AbnormalLabels;
-import com.app.redshirt.constants.OrderType;
+import com.app.redshirt.enums.OrderType;
 import com.app.redshirt.utils.OtherUtils;
 import com.app.redshirt.utils.StringUtils;
 import com.vivo.push.R;

@@ -1,0 +1,10 @@
+package com.byl.datepicker.wheelview;
+
+/**
+ * Told when the user starts and stops turning a wheel.
+ */
+public interface d_2 {
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}

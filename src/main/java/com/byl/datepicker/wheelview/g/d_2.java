@@ -1,0 +1,40 @@
+package com.byl.datepicker.wheelview.g;
+
+import android.content.Context;
+
+/**
+ * The numbers min to max for a wheel, each written with a format ("%d" unless given), the label
+ * following the chosen one.
+ */
+public class d_2 {
+    private final int min;
+    private final int max;
+    private final String format;
+    private String label = "";
+
+    public d_2(Context context, int min, int max) {
+        this(context, min, max, "%d");
+    }
+
+    public d_2(Context context, int min, int max, String format) {
+        this.min = min;
+        this.max = max;
+        this.format = format;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getItemsCount() {
+        return max - min + 1;
+    }
+
+    public String getItemText(int index) {
+        return String.format(format, min + index);
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the push SDK (not served by any registry): the members the app calls, with no
+ * push connection behind them.
+ */
+package com.alibaba.sdk.android.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.sdk.android.push.notification.CPushMessage;
+
+import java.util.Map;
+
+/** The receiver base whose callbacks the push channel calls; no channel delivers here. */
+public abstract class MessageReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    protected abstract void onMessage(Context context, CPushMessage message);
+
+    protected abstract void onNotification(Context context, String title, String summary, Map<String, String> extraMap);
+
+    protected abstract void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap);
+
+    protected abstract void onNotificationOpened(Context context, String title, String summary, String extraMap);
+
+    protected abstract void onNotificationRemoved(Context context, String messageId);
+
+    protected abstract void onNotificationReceivedInApp(Context context, String title, String summary,
+                                                        Map<String, String> extraMap, int openType,
+                                                        String openActivity, String openUrl);
+}
