@@ -17,16 +17,16 @@ public class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if ("打开".equals(KFFileDownloadActivity.getActionButton(activity).getText().toString())) {
-            KFFileDownloadActivity.triggerOpenFile(activity);
-        } else if ("下载".equals(KFFileDownloadActivity.getActionButton(activity).getText().toString()) || "重新下载".equals(KFFileDownloadActivity.getActionButton(activity).getText().toString())) {
+        if ("打开".equals(activity.actionButton.getText().toString())) {
+            activity.openFile();
+        } else if ("下载".equals(activity.actionButton.getText().toString()) || "重新下载".equals(activity.actionButton.getText().toString())) {
             // 检查权限
             if (SystemUtils.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                KFFileDownloadActivity.getActionButton(activity).setEnabled(false);
-                DownloadTaskManager.getInstance().startDownload(KFFileDownloadActivity.getFileUrl(activity), KFFileDownloadActivity.getFilePath(activity), activity);
-                KFFileDownloadActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
-                KFFileDownloadActivity.getStatusView(activity).setText("正在下载");
-                KFFileDownloadActivity.getActionButton(activity).setText("正在下载");
+                activity.actionButton.setEnabled(false);
+                DownloadTaskManager.getInstance().startDownload(activity.fileUrl, activity.filePath, activity);
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.statusView.setText("正在下载");
+                activity.actionButton.setText("正在下载");
             } else {
                 // 请求权限
                 SystemUtils.requestPermissions(activity, 0x101, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});

@@ -24,8 +24,7 @@ public class LoginService {
 
     /**
      * The callback always receives a string: the response body, or text describing the error.
-     * Callers must tell the two apart by content, since no exception reaches them. The callback
-     * must be a SdkManager.LoginCallback, or the cast below throws on the worker thread.
+     * Callers must tell the two apart by content, since no exception reaches them.
      */
     public void postJson(String json, HttpCallback callback) {
         new Thread(new Runnable() {
@@ -89,7 +88,7 @@ public class LoginService {
                     ret = "IOException: " + e.getLocalizedMessage();
                 }
                 Logger.logInfo("loginService result: " + ret);
-                ((SdkManager.LoginCallback) callback).onResult(ret);
+                callback.onResponse(ret);
                 // Runs this thread's message queue. The call blocks here until the looper is quit.
                 Looper.loop();
             }

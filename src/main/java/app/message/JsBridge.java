@@ -36,6 +36,7 @@ public class JsBridge {
     public static ChatCallback callback;
 
     public interface ChatCallback {
+        void onTitleReceived(String title);
     }
 
     //话前，visitorId
@@ -178,14 +179,14 @@ public class JsBridge {
                                         if (nikeName != null && !nikeName.isEmpty()) {
                                             Logger.logInfo("nikeName: " + nikeName);
                                             if (callback != null) {
-                                                ((KFChatActivity.NicknameCallback) callback).onNickname(nikeName);
+                                                callback.onTitleReceived(nikeName);
                                             }
                                         } else {
                                             nikeName = object.get("companyName").getAsString();
                                             if (nikeName != null && !nikeName.isEmpty()) {
                                                 Logger.logInfo("companyName: " + nikeName);
                                                 if (callback != null) {
-                                                    ((KFChatActivity.NicknameCallback) callback).onNickname(nikeName);
+                                                    callback.onTitleReceived(nikeName);
                                                 }
                                             }
                                         }

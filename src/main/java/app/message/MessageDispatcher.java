@@ -1,6 +1,6 @@
 package app.message;
 
-import app.callback.SdkCallbackHolder;
+import chat.service.sdk.core.SdkCallbackHolder;
 import app.socket.ChatSocketClient;
 
 import android.os.Handler;

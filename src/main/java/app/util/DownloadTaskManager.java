@@ -34,7 +34,7 @@ public class DownloadTaskManager {
      * A second call for a URL that is already pending is ignored, and its listener is never
      * called. Only the first caller's listener receives events.
      */
-    public void download(final String url, final String filePath, final FileDownloader.DownloadListener2 listener) {
+    public void startDownload(final String url, final String filePath, final FileDownloader.DownloadListener2 listener) {
         if (!pendingDownloads.containsKey(url)) {
             pendingDownloads.put(url, filePath);
             fileDownloader.download(url, filePath, new FileDownloader.DownloadListener2() {

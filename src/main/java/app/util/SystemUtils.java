@@ -91,7 +91,7 @@ public class SystemUtils {
         if (parentResultData != null) {
             Uri uri = parentResultData.getData();
             if (uri != null) {
-                resultPath = MimeTypes.getFilePath(context, uri);
+                resultPath = MimeTypes.getPathFromUri(context, uri);
             }
             if (!TextUtils.isEmpty(resultPath) && new File(resultPath).exists()) {
                 return resultPath;

@@ -5,7 +5,9 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import chat.service.sdk.core.SdkCallbackHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import chat.service.sdk.core.SdkCallbackHolder;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.xutils.x;
@@ -14,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app. It sets up xUtils, the image loader and the push service before any screen, and keeps
- * the screen in front and the screens that register themselves.
+ * The app. It sets up xUtils, the image loader, the push service and the chat SDK before any
+ * screen, and keeps the screen in front and the screens that register themselves.
  */
 public class RedShirtApplication extends Application {
     private static RedShirtApplication instance;
@@ -34,6 +36,7 @@ public class RedShirtApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         PushServiceFactory.init(this);
         PushServiceFactory.getCloudPushService().register(this);
+        SdkCallbackHolder.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

@@ -137,4 +137,12 @@ public class UrlConfig {
     public static String workOrderListUrl = apiBaseUrl + "workOrderList";
     public static String workRecordsSendUrl = apiBaseUrl + "workRecordsSend";
     public static String workRecordsUrl = apiBaseUrl + "workRecords";
+
+    // Endpoints of screens the first commit lacks
+    public static String findPopupBannerUrl = apiBaseUrl + "findPopupBanner";
+    public static String appealComplainUrl = apiBaseUrl + "appealComplain";
+    public static String findComplainRecordListUrl = apiBaseUrl + "findComplainRecordList";
+    public static String refuseRefundOrderUrl = apiBaseUrl + "refuseRefundOrder";
+    public static String saveReturnProofUrl = apiBaseUrl + "saveReturnProof";
+    public static String findWorkerListUrl = apiBaseUrl + "findWorkerList";
 }

@@ -52,15 +52,15 @@ public class OrderAdapter2 extends BaseAdapter {
                     (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.item_order2, null);
 
-            holder.orderNoView = view.findViewById(R.id.orderNo);
-            holder.phoneView = view.findViewById(R.id.guestPhone);
-            holder.guestNameView = view.findViewById(R.id.userName);
+            holder.orderNoView = view.findViewById(R.id.order_no);
+            holder.phoneView = view.findViewById(R.id.order_guest_phone);
+            holder.guestNameView = view.findViewById(R.id.customer_name);
             holder.addressView = view.findViewById(R.id.address);
-            holder.timeValueView = view.findViewById(R.id.esShopendTime);
-            holder.timeLabelView = view.findViewById(R.id.timeLabel);
-            holder.typeView = view.findViewById(R.id.ordTypeLabel);
-            holder.loadLayout = view.findViewById(R.id.loadLayout);
-            holder.loadNoView = view.findViewById(R.id.loadno);
+            holder.timeValueView = view.findViewById(R.id.end_time);
+            holder.timeLabelView = view.findViewById(R.id.time_label);
+            holder.typeView = view.findViewById(R.id.label);
+            holder.loadLayout = view.findViewById(R.id.loadno_layout);
+            holder.loadNoView = view.findViewById(R.id.order_loadno);
 
             view.setTag(holder);
         } else {

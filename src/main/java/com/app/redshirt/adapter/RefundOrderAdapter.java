@@ -57,15 +57,15 @@ public class RefundOrderAdapter extends BaseAdapter {
                     (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.item_refund_order, null);
 
-            holder.handleDateView = view.findViewById(R.id.handleDate);
-            holder.guestNameView = view.findViewById(R.id.userName);
-            holder.orderNoView = view.findViewById(R.id.orderNo);
-            holder.amountView = view.findViewById(R.id.refundAmount);
-            holder.reasonView = view.findViewById(R.id.reason);
+            holder.handleDateView = view.findViewById(R.id.handle_time);
+            holder.guestNameView = view.findViewById(R.id.customer_name);
+            holder.orderNoView = view.findViewById(R.id.order_no);
+            holder.amountView = view.findViewById(R.id.refund_money);
+            holder.reasonView = view.findViewById(R.id.refund_reason);
             holder.remarkView = view.findViewById(R.id.remark);
-            holder.statusView = view.findViewById(R.id.refundStatus);
-            holder.cancelTimeView = view.findViewById(R.id.cancelTime);
-            holder.remarkLayout = view.findViewById(R.id.remarkLayout);
+            holder.statusView = view.findViewById(R.id.refund_status);
+            holder.cancelTimeView = view.findViewById(R.id.cancel_text);
+            holder.remarkLayout = view.findViewById(R.id.remark_layout);
 
             view.setTag(holder);
         } else {

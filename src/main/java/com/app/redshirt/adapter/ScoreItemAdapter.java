@@ -48,7 +48,7 @@ public class ScoreItemAdapter extends com.chad.library.adapter.base.BaseQuickAda
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            orderNoView = itemView.findViewById(R.id.orderNo);
+            orderNoView = itemView.findViewById(R.id.order_no);
             scoreView = itemView.findViewById(R.id.score);
             typeView = itemView.findViewById(R.id.type);
             timeView = itemView.findViewById(R.id.time);

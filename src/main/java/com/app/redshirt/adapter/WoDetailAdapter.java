@@ -111,19 +111,19 @@ public class WoDetailAdapter extends RecyclerView.Adapter<WoDetailAdapter.Detail
 
         public DetailViewHolder(View itemView) {
             super(itemView);
-            leftContainer = itemView.findViewById(R.id.left_container);
-            rightContainer = itemView.findViewById(R.id.right_container);
-            rightImageGrid = itemView.findViewById(R.id.right_image_grid);
-            rightTextLayout= itemView.findViewById(R.id.right_text_layout);
-            rightImageLayout = itemView.findViewById(R.id.right_image_layout);
-            leftImageGrid = itemView.findViewById(R.id.left_image_grid);
-            leftText = itemView.findViewById(R.id.left_text);
+            leftContainer = itemView.findViewById(R.id.left_msg_layout);
+            rightContainer = itemView.findViewById(R.id.right_msg_layout);
+            rightImageGrid = itemView.findViewById(R.id.right_img_block);
+            rightTextLayout= itemView.findViewById(R.id.right_msg);
+            rightImageLayout = itemView.findViewById(R.id.right_img_layout);
+            leftImageGrid = itemView.findViewById(R.id.left_img_block);
+            leftText = itemView.findViewById(R.id.left_msg);
             rightText = itemView.findViewById(R.id.right_text);
             timeText = itemView.findViewById(R.id.time);
             practiseLayout = itemView.findViewById(R.id.practise_layout);
             practiseTitle = itemView.findViewById(R.id.practise_title);
-            practiseRadioOne = itemView.findViewById(R.id.practise_radio_one);
-            practiseRadioTwo = itemView.findViewById(R.id.practise_radio_two);
+            practiseRadioOne = itemView.findViewById(R.id.resolvedRadioButton);
+            practiseRadioTwo = itemView.findViewById(R.id.Unresolved);
             practiseRadioOne.setOnClickListener(WoDetailAdapter.this);
             practiseRadioTwo.setOnClickListener(WoDetailAdapter.this);
             contentLayout = itemView.findViewById(R.id.content_layout);

@@ -60,12 +60,12 @@ public class WoItemAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(2131493225, null);
             holder.dateText = view.findViewById(R.id.active_wo_item_date);
-            holder.workNoText = view.findViewById(R.id.active_wo_item_manage_no);
-            holder.workStatusText = view.findViewById(R.id.active_item_manage_type);
+            holder.workNoText = view.findViewById(R.id.wo_no);
+            holder.workStatusText = view.findViewById(R.id.wo_status);
             holder.orderNoText = view.findViewById(R.id.active_order_num);
-            holder.remarkText = view.findViewById(R.id.active_manage_remark);
+            holder.remarkText = view.findViewById(R.id.wo_remark);
             holder.guestNameText = view.findViewById(R.id.active_guest_name);
-            holder.workTypeText = view.findViewById(R.id.active_manage_type);
+            holder.workTypeText = view.findViewById(R.id.wo_type);
             holder.dateLabelText = view.findViewById(R.id.active_wo_item_date_name);
             holder.unreadBadge = view.findViewById(R.id.active_message_hot_img);
             view.setTag(holder);

@@ -46,10 +46,10 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.Work
 
         public WorkOrderViewHolder(View itemView) {
             super(itemView);
-            statusIcon = itemView.findViewById(R.id.order_type_icon);
+            statusIcon = itemView.findViewById(R.id.iv_icon);
             woNoText = itemView.findViewById(R.id.order_no);
             thirdLevelText = itemView.findViewById(R.id.third_level);
-            askLayout = itemView.findViewById(R.id.ask_layout);
+            askLayout = itemView.findViewById(R.id.ll_work_order_detail_item);
         }
     }
 

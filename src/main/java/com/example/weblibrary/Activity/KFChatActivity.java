@@ -38,8 +38,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import res.LayoutIds;
-import res.ViewIds;
+import res.weblib.ids.LayoutIds;
+import res.weblib.ids.ViewIds;
 
 import java.io.File;
 

@@ -25,7 +25,7 @@ import app.config.AppConfig;
 import app.util.DownloadTaskManager;
 import app.util.Logger;
 import app.util.MimeTypes;
-import sdk.core.base.download.FileDownloader;
+import app.download.FileDownloader;
 
 import res.weblib.ids.DrawableIds;
 import res.weblib.ids.LayoutIds;
@@ -312,7 +312,7 @@ public class KFFileDownloadActivity extends androidx.appcompat.app.AppCompatActi
     }
 
     @Override
-    public void onDownloadProgress(final int progress, long downloadSize) {
+    public void onProgress(final int progress, long downloadSize) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -109,7 +109,7 @@ public class MainTabActivity extends TabActivity implements
     private void initialView() {
         mTabHost = getTabHost();
 
-        mRadioGroup = (RadioGroup) findViewById(R.id.rg_main_menu);
+        mRadioGroup = (RadioGroup) findViewById(R.id.main_radio);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mRadioGroup.getLayoutParams();
         // 控制RadioGroup的高度
         params.height = height - 10;
@@ -143,12 +143,12 @@ public class MainTabActivity extends TabActivity implements
         mTextView_message = (TextView) findViewById(R.id.tv_tab_huodong);
         mTextView_study = (TextView) findViewById(R.id.tv_tab_xuexi);
         mTextView_mine = (TextView) findViewById(R.id.tv_tab_wode);
-        mRl_home = (RelativeLayout) findViewById(R.id.layout_shouye);
-        mRl_order = (RelativeLayout) findViewById(R.id.layout_fenlei);
-        mRl_message = (RelativeLayout) findViewById(R.id.layout_huodong);
-        mRl_study = (RelativeLayout) findViewById(R.id.layout_xuexi);
-        mRl_mine = (RelativeLayout) findViewById(R.id.layout_wode);
-        MessageTips = (RelativeLayout) findViewById(R.id.rl_mainmenu);
+        mRl_home = (RelativeLayout) findViewById(R.id.rl_home);
+        mRl_order = (RelativeLayout) findViewById(R.id.rl_order);
+        mRl_message = (RelativeLayout) findViewById(R.id.rl_message);
+        mRl_study = (RelativeLayout) findViewById(R.id.rl_study);
+        mRl_mine = (RelativeLayout) findViewById(R.id.rl_mine);
+        MessageTips = (RelativeLayout) findViewById(R.id.MessageTips);
 
         mRl_home.setOnClickListener(this);
         mRl_order.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class MainTabActivity extends TabActivity implements
         mImageView_mine.setImageResource(R.drawable.tab_icon_mine);
 
         switch (v.getId()) {
-            case R.id.layout_shouye:
+            case R.id.rl_home:
                 MessageTipsNetWork();
                 mTabHost.setCurrentTab(0);
                 mTextView_home.setTextColor(getResources().getColor(
@@ -216,7 +216,7 @@ public class MainTabActivity extends TabActivity implements
                 SharedPreferencesUtils.setSharedPreferences(
                         UrlConfig.currentPageKey, "0", MainTabActivity.this);
                 break;
-            case R.id.layout_fenlei:
+            case R.id.rl_order:
                 MessageTipsNetWork();
                 mTabHost.setCurrentTab(1);
                 mTextView_order.setTextColor(getResources().getColor(
@@ -226,7 +226,7 @@ public class MainTabActivity extends TabActivity implements
                 SharedPreferencesUtils.setSharedPreferences(
                         UrlConfig.currentPageKey, "1", MainTabActivity.this);
                 break;
-            case R.id.layout_huodong:
+            case R.id.rl_message:
                 MessageTipsNetWork();
                 mTabHost.setCurrentTab(2);
                 mTextView_message.setTextColor(getResources().getColor(
@@ -236,7 +236,7 @@ public class MainTabActivity extends TabActivity implements
                 SharedPreferencesUtils.setSharedPreferences(
                         UrlConfig.currentPageKey, "2", MainTabActivity.this);
                 break;
-            case R.id.layout_xuexi:
+            case R.id.rl_study:
                 MessageTipsNetWork();
                 mTabHost.setCurrentTab(3);
                 mTextView_study.setTextColor(getResources().getColor(
@@ -245,7 +245,7 @@ public class MainTabActivity extends TabActivity implements
                 SharedPreferencesUtils.setSharedPreferences(
                         UrlConfig.currentPageKey, "3", MainTabActivity.this);
                 break;
-            case R.id.layout_wode:
+            case R.id.rl_mine:
                 MessageTipsNetWork();
                 mTabHost.setCurrentTab(4);
                 mTextView_mine.setTextColor(getResources().getColor(
@@ -314,7 +314,7 @@ public class MainTabActivity extends TabActivity implements
         mReceiver = new ChangeTabBroadcastReceiver();
         IntentFilter filter = new IntentFilter("gotoRedShirt");
         filter.addAction("gotofenlei");
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         // 绑定提示服务
         if (!UrlConfig.skipSplashFlag) {

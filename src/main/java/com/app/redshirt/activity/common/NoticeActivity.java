@@ -65,7 +65,7 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
                     convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.notitce_item, null);
                 }
 
-                TextView tv_item_content = convertView.findViewById(R.id.tv_item_content);
+                TextView tv_item_content = convertView.findViewById(R.id.tv_notice_item);
                 tv_item_content.setText(msgContents[position]);
 
                 return convertView;

@@ -81,12 +81,12 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
     private void initview() {
         progressDialog = CustomProgressDialog.getProgressDialog(this, "正在下载，请稍后...");
-        update_cancel_btn = (Button) findViewById(R.id.update_cancel);
-        update_confirm_btn = (Button) findViewById(R.id.update_confirm);
-        forceUpdate_btn = (Button) findViewById(R.id.update_confirm1);
-        update_desc_tv = (TextView) findViewById(R.id.qx_update_desc_tv);
-        LinearLayout forceUpdate_l = (LinearLayout) findViewById(R.id.forceUpdate);
-        LinearLayout update_l = (LinearLayout) findViewById(R.id.update);
+        update_cancel_btn = (Button) findViewById(R.id.update_cancel_btn);
+        update_confirm_btn = (Button) findViewById(R.id.update_confirm_btn);
+        forceUpdate_btn = (Button) findViewById(R.id.forceUpdate_btn);
+        update_desc_tv = (TextView) findViewById(R.id.update_desc_tv);
+        LinearLayout forceUpdate_l = (LinearLayout) findViewById(R.id.update_ll2);
+        LinearLayout update_l = (LinearLayout) findViewById(R.id.update_ll1);
         desc = getIntent().getStringExtra("desc");
         url = getIntent().getStringExtra("url");
         renew = getIntent().getStringExtra("renew");
@@ -234,13 +234,13 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.update_cancel:
+            case R.id.update_cancel_btn:
                 finish();
                 break;
-            case R.id.update_confirm:
+            case R.id.update_confirm_btn:
                 downloadFile(url);
                 break;
-            case R.id.update_confirm1:
+            case R.id.forceUpdate_btn:
                 downloadFile(url);
                 break;
         }

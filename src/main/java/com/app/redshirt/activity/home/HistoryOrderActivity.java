@@ -61,7 +61,7 @@ public class HistoryOrderActivity extends AuthorityBlackActivity {
        dialog= CustomProgressDialog.getProgressDialog(context,"加载中...");
         token = SharedPreferencesUtils.getSharedPreferences("token", this);
 
-        listView = findViewById(R.id.listView);
+        listView = findViewById(R.id.listview);
         back_left = findViewById(R.id.back_left);
         title = findViewById(R.id.title);
 

@@ -51,7 +51,7 @@ public class AbnormalListActivity extends AuthorityBlackActivity {
     QMUIBasicTabSegment tab_segment;
     @ViewInject(R.id.title)
     TextView title;
-    @ViewInject(R.id.no_order)
+    @ViewInject(R.id.not_order)
     ImageView not_order;
 
     WoItemAdapter adapter;
@@ -170,10 +170,10 @@ public class AbnormalListActivity extends AuthorityBlackActivity {
         });
     }
 
-    @Event(value = {R.id.bt_back})
+    @Event(value = {R.id.back_left})
     private void getEvent(View view) {
         switch (view.getId()) {
-            case R.id.bt_back:
+            case R.id.back_left:
                 finish();
                 break;
         }

@@ -46,10 +46,10 @@ public class ClaimsListActivity extends AuthorityBlackActivity {
      */
     int tab = 0;
 
-    @Event({R.id.back_btn, R.id.tab_text_1, R.id.tab_text_2, R.id.tab_text_3})
+    @Event({R.id.back_left, R.id.tab_text_1, R.id.tab_text_2, R.id.tab_text_3})
     private void getEvent(View view) {
         switch (view.getId()) {
-            case R.id.back_btn:
+            case R.id.back_left:
                 finish();
                 break;
             //待处理

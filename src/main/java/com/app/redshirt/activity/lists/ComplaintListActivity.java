@@ -82,10 +82,10 @@ public class ComplaintListActivity extends AuthorityBlackActivity {
 	 * Each tab recolours the headers and moves the underline. It then restarts paging from page 1
 	 * with an empty list, so the new tab's results are not mixed with the old ones.
 	 */
-	@Event(value={R.id.btn_back, R.id.tab_text_1, R.id.tab_text_2, R.id.tab_text_3, R.id.right_btn})
+	@Event(value={R.id.back_left, R.id.tab_text_1, R.id.tab_text_2, R.id.tab_text_3, R.id.right_btn})
 	private void getEvent(View view) {
 		switch (view.getId()) {
-		case R.id.btn_back:
+		case R.id.back_left:
 			finish();
 			break;
 		case R.id.tab_text_1:

@@ -52,10 +52,10 @@ public class DayListActivity extends AuthorityBlackActivity {
 	int currentPage = 1;
 	int totalPage = 0;
 	
-	@Event(value={R.id.btn_back})
+	@Event(value={R.id.back_left})
 	private void getEvent(View view) {
 		switch (view.getId()) {
-		case R.id.btn_back:
+		case R.id.back_left:
 			finish();
 			break;
 

@@ -83,13 +83,13 @@ public class OrderListActivity extends AuthorityBlackActivity{
 	 * Each tab highlights its own indicator and count label, then restarts at page 1. The list is
 	 * cleared first because onSuccess appends rows, so otherwise the tabs would mix.
 	 */
-	@Event({R.id.back,R.id.one,R.id.two,R.id.three})
+	@Event({R.id.back,R.id.onex,R.id.twox,R.id.threex})
 	private void getEvent(View view) {
 		switch (view.getId()) {
 			case R.id.back:
 				finish();
 				break;
-			case R.id.one://已到货
+			case R.id.onex://已到货
 				tv_arrival_active.setVisibility(View.VISIBLE);
 				tv_no_arrival_active.setVisibility(View.INVISIBLE);
 				tv_error_active.setVisibility(View.INVISIBLE);
@@ -102,7 +102,7 @@ public class OrderListActivity extends AuthorityBlackActivity{
 				orders.clear();
 				getOrders(currentPage);
 				break;
-			case R.id.two://未到货
+			case R.id.twox://未到货
 				tv_arrival_active.setVisibility(View.INVISIBLE);
 				tv_no_arrival_active.setVisibility(View.VISIBLE);
 				tv_error_active.setVisibility(View.INVISIBLE);
@@ -115,7 +115,7 @@ public class OrderListActivity extends AuthorityBlackActivity{
 				orders.clear();
 				getOrders(currentPage);
 				break;
-			case R.id.three://预约失败
+			case R.id.threex://预约失败
 				tv_arrival_active.setVisibility(View.INVISIBLE);
 				tv_no_arrival_active.setVisibility(View.INVISIBLE);
 				tv_error_active.setVisibility(View.VISIBLE);

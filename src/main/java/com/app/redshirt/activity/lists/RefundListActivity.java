@@ -92,10 +92,10 @@ public class RefundListActivity extends AuthorityBlackActivity {
     int totalPage = 0;
 
     //选项卡数据获取
-    @Event(value = {R.id.left_1, R.id.tab_text_1, R.id.tab_text_2, R.id.tab_text_3}, type = View.OnClickListener.class)
+    @Event(value = {R.id.back_left, R.id.tab_text_1, R.id.tab_text_2, R.id.tab_text_3}, type = View.OnClickListener.class)
     private void getEvent(View v) {
         switch (v.getId()) {
-            case R.id.left_1:
+            case R.id.back_left:
                 finish();
                 break;
             case R.id.tab_text_1:

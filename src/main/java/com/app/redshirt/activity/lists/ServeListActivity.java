@@ -165,10 +165,10 @@ public class ServeListActivity extends AuthorityBlackActivity {
      * Bound by xUtils. A tab click recolors the three labels, shows only that tab's underline, and
      * reloads from page 1 with the tab's status.
      */
-    @Event(value = {R.id.goback, R.id.tab_text_1, R.id.tab_text_2, R.id.tab_text_3})
+    @Event(value = {R.id.back_left, R.id.tab_text_1, R.id.tab_text_2, R.id.tab_text_3})
     private void getEvent(View view) {
         switch (view.getId()) {
-            case R.id.goback:
+            case R.id.back_left:
                 finish();
                 break;
 

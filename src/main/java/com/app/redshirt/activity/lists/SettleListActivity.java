@@ -136,10 +136,10 @@ public class SettleListActivity extends AuthorityBlackActivity {
 
 	}
 
-	@Event(value = {R.id.goback})
+	@Event(value = {R.id.back_left})
 	private void getEvent(View view) {
 		switch (view.getId()) {
-			case R.id.goback:
+			case R.id.back_left:
 				finish();
 				break;
 		}

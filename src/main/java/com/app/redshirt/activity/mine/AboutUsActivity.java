@@ -43,13 +43,13 @@ public class AboutUsActivity extends BlackStatusBarActivity {
      * Clicks are bound through xUtils by id; an id listed here with no matching case falls to
      * default and does nothing.
      */
-    @Event({R.id.back, R.id.btn_check_update, R.id.tv_privacy, R.id.tv_protocol})
+    @Event({R.id.back, R.id.version_layout, R.id.tv_privacy, R.id.read_service})
     private void getEvent(View view) {
         switch (view.getId()) {
             case R.id.back:
                 finish();
                 break;
-            case R.id.btn_check_update:
+            case R.id.version_layout:
                 checkUpdate();
                 break;
             case R.id.tv_privacy: { //隐私协议
@@ -59,7 +59,7 @@ public class AboutUsActivity extends BlackStatusBarActivity {
                 startActivity(intent);
                 break;
             }
-            case R.id.tv_protocol: {
+            case R.id.read_service: {
                 Intent intent = new Intent();
                 intent.setClass(act, WebBaseActivity.class);
                 intent.putExtra("web_url", UrlConfig.siteBaseUrl + "/app/service");

@@ -23,35 +23,35 @@ public class AccountActivity extends AuthorityBlackActivity {
     @ViewInject(R.id.title)
     private TextView title;
 
-    @Event({R.id.back, R.id.ll_login_phone, R.id.ll_change_login_pwd, R.id.ll_change_phone_pwd, R.id.rl_urgent_contact,R.id.tv_destory_account})
+    @Event({R.id.back, R.id.update_phone_layout, R.id.update_password_layout, R.id.update_wallet_layout, R.id.urgent,R.id.unsubscribe_layout})
     private void getEvent(View view) {
         switch (view.getId()) {
             case R.id.back:
                 finish();
                 break;
-            case R.id.ll_login_phone:
+            case R.id.update_phone_layout:
                 // intent is a shared field, not a local, so each click overwrites the previous one
                 // before starting the screen.
                 intent = new Intent();
                 intent.setClass(context, UpdatePhoneActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.ll_change_login_pwd:  //修改登录密码
+            case R.id.update_password_layout:  //修改登录密码
                 intent = new Intent();
                 intent.setClass(context, UpdateLoginPasswordActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.ll_change_phone_pwd:  //修改金额提现密码
+            case R.id.update_wallet_layout:  //修改金额提现密码
                 intent = new Intent();
                 intent.setClass(context, UpdateRedCardPasswordActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.rl_urgent_contact:    //紧急联系人
+            case R.id.urgent:    //紧急联系人
                 intent = new Intent();
                 intent.setClass(context, UrgentActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.tv_destory_account:    //账号注销
+            case R.id.unsubscribe_layout:    //账号注销
                 intent = new Intent();
                 intent.setClass(context, DestoryAccountOneActivity.class);
                 startActivity(intent);

@@ -97,14 +97,14 @@ public class CashWithdrawalActivity extends AuthorityBlackActivity {
         initData();
     }
 
-    @Event(value={R.id.back,R.id.cash_withdrawal_submit,R.id.bank_layout,R.id.agreement},type=View.OnClickListener.class)
+    @Event(value={R.id.back,R.id.cash_withdrawal_submit,R.id.card_box,R.id.agreement},type=View.OnClickListener.class)
     private void getEvent(View view){
         switch (view.getId()){
             case R.id.back:
                 finish();
                 break;
 
-            case R.id.bank_layout:
+            case R.id.card_box:
                 // An empty "ss_contacts" preference sends the user to the login screen instead of
                 // the bank card editor.
                 String spAccountName= SharedPreferencesUtils.getSharedPreferences("ss_contacts", context);

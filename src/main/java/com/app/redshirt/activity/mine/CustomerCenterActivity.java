@@ -173,7 +173,7 @@ public class CustomerCenterActivity extends BaseActivity implements MessageCallb
         btn_2.setVisibility(View.VISIBLE);
     }
 
-    @Event(value={R.id.back,R.id.btn_2,R.id.service_suggestion_layout,R.id.customer_phone_layout,R.id.customer_password_layout,R.id.customer_service_promise_layout,R.id.customer_msg_set_layout,2131296597,R.id.feedback},type=View.OnClickListener.class)
+    @Event(value={R.id.back,R.id.btn_2,R.id.click_1,R.id.click_2,R.id.click_3,R.id.click_4,R.id.click_5,2131296597,R.id.feedback},type=View.OnClickListener.class)
     private void getEvent(View view){
         switch (view.getId()){
             case R.id.back:
@@ -209,7 +209,7 @@ public class CustomerCenterActivity extends BaseActivity implements MessageCallb
                 break;
 
             //服务承诺
-            case R.id.customer_service_promise_layout:
+            case R.id.click_4:
                 intent=new Intent();
                 intent.setClass(context, ExamActivity.class);
 
@@ -223,7 +223,7 @@ public class CustomerCenterActivity extends BaseActivity implements MessageCallb
                 break;
 
             //修改绑定手机
-            case R.id.customer_phone_layout:
+            case R.id.click_2:
                 intent=new Intent();
                 intent.setClass(context, UpdatePhoneActivity.class);
                 startActivity(intent);
@@ -231,20 +231,20 @@ public class CustomerCenterActivity extends BaseActivity implements MessageCallb
                 break;
 
             //修改登陆密码
-            case R.id.customer_password_layout:
+            case R.id.click_3:
                 intent=new Intent();
                 intent.setClass(context,UpdateLoginPasswordActivity.class);
                 startActivity(intent);
                 break;
 
             //修改消息推送
-            case R.id.customer_msg_set_layout:
+            case R.id.click_5:
                 intent=new Intent();
                 intent.setClass(context, MsgSetActivity.class);
                 startActivity(intent);
                 break;
 
-            case R.id.service_suggestion_layout:
+            case R.id.click_1:
                 intent=new Intent();
                 intent.setClass(context, AddWorkerActivity.class);
                 startActivity(intent);

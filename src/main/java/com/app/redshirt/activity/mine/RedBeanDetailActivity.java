@@ -76,10 +76,10 @@ public class RedBeanDetailActivity extends AuthorityBlackActivity implements Vie
         title = findViewById(R.id.title);
         title.setText("红豆明细");
 
-        listView = findViewById(R.id.red_bean_list);
+        listView = findViewById(R.id.lv_list);
 
-        click_income = findViewById(R.id.income);
-        click_expend = findViewById(R.id.expend);
+        click_income = findViewById(R.id.click_income);
+        click_expend = findViewById(R.id.click_expend);
 
         expend_active = findViewById(R.id.expend_active);
         income_active = findViewById(R.id.income_active);
@@ -145,7 +145,7 @@ public class RedBeanDetailActivity extends AuthorityBlackActivity implements Vie
                 break;
             // Switching tab drops the loaded rows and restarts at page 1, so rows of the two kinds
             // never mix.
-            case R.id.expend:
+            case R.id.click_expend:
                 income_active.setVisibility(View.INVISIBLE);
                 expend_active.setVisibility(View.VISIBLE);
                 tab_online.setTextColor(getResources().getColor(R.color.bottom_text));
@@ -156,7 +156,7 @@ public class RedBeanDetailActivity extends AuthorityBlackActivity implements Vie
                 adapter.setTab(1);
                 query(currentPage);
                 break;
-            case R.id.income:
+            case R.id.click_income:
                 income_active.setVisibility(View.VISIBLE);
                 expend_active.setVisibility(View.INVISIBLE);
                 tab_online.setTextColor(getResources().getColor(R.color.font_light_normal));

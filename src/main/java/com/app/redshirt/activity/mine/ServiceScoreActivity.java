@@ -91,9 +91,9 @@ public class ServiceScoreActivity extends BlackStatusBarActivity {
     List<ScoreItem> list = new ArrayList<>();
 
 
-    @Event({R.id.btn_back})
+    @Event({R.id.back_left})
     private void getEvent(View view) {
-        if (view.getId() == R.id.btn_back) {
+        if (view.getId() == R.id.back_left) {
             finish();
         }
     }

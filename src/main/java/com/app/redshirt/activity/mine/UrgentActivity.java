@@ -43,11 +43,11 @@ public class UrgentActivity extends AuthorityBlackActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.urgent_layout);
         title=(TextView)findViewById(R.id.title);
-        back_left=(ImageView)findViewById(R.id.back_iv);
+        back_left=(ImageView)findViewById(R.id.back_left);
         title.setText("紧急联系人");
         dialog=CustomProgressDialog.getProgressDialog(act,"请稍后...");
-        phoneNo=(EditText)findViewById(R.id.phoneNo);
-        code=(EditText)findViewById(R.id.code);
+        phoneNo=(EditText)findViewById(R.id.urgent_phone);
+        code=(EditText)findViewById(R.id.et_check_code);
         confirm=findViewById(R.id.confirm);
         havecode=findViewById(R.id.havecode);
         context=this;
@@ -217,7 +217,7 @@ public class UrgentActivity extends AuthorityBlackActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.back_iv:
+            case R.id.back_left:
                 finish();
                 break;
             case R.id.havecode:

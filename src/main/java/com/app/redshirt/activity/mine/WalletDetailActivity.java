@@ -53,11 +53,11 @@ public class WalletDetailActivity extends AuthorityBlackActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallet_detail_layout);
-        back_left=(ImageView)findViewById(R.id.back_iv);
+        back_left=(ImageView)findViewById(R.id.back_left);
         title=(TextView)findViewById(R.id.title);
         title.setText("余额明细");
-        listView=(PullToRefreshListView)findViewById(R.id.wallet_detail_listview);
-        date_select=(ImageView)findViewById(R.id.date_list);
+        listView=(PullToRefreshListView)findViewById(R.id.lv_list);
+        date_select=(ImageView)findViewById(R.id.date_select);
         date=(TextView)findViewById(R.id.date);
         date.setText(CommonUtil.getMonth());
         // The picker is given the date view, and query reads the month back from that view's text.
@@ -129,13 +129,13 @@ public class WalletDetailActivity extends AuthorityBlackActivity implements View
     public void onClick(View v) {
         switch (v.getId())
         {
-            case R.id.back_iv:
+            case R.id.back_left:
                 finish();
                 break;
             case R.id.date:
                 dateDialog.show();
                 break;
-            case R.id.date_list:
+            case R.id.date_select:
                 dateDialog.show();
                 break;
         }

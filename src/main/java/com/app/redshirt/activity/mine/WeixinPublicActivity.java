@@ -36,9 +36,9 @@ import org.xutils.view.annotation.ViewInject;
 public class WeixinPublicActivity extends BlackStatusBarActivity {
     @ViewInject(R.id.title)
     TextView title;
-    @ViewInject(R.id.right_whitetext)
+    @ViewInject(R.id.right_btn)
     TextView right_btn;
-    @ViewInject(R.id.back_iv)
+    @ViewInject(R.id.back_left)
     ImageView back_left;
     @ViewInject(R.id.public_img)
     ImageView public_img;

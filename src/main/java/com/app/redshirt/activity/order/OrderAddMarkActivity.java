@@ -77,13 +77,13 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
     ImageItem addItem;
     List<String> list = new ArrayList<>();
     String recId;
-    @ViewInject(R.id.max)
+    @ViewInject(R.id.max_num)
     TextView maxview;
     private UploadImagePOP uimp;
     private CapturePhoto capture;
     private String path;
 
-    @Event({R.id.addMark_btn, R.id.back_img})
+    @Event({R.id.addMark_btn, R.id.back_left})
     private void getEvent(View view) {
         switch (view.getId()) {
             case R.id.addMark_btn:
@@ -92,7 +92,7 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
                 addMark_btn.setEnabled(false);
                 remark_submit();
                 break;
-            case R.id.back_img:
+            case R.id.back_left:
                 finish();
                 break;
         }
@@ -297,7 +297,7 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
                         uimp = new UploadImagePOP(act, new itemsOnClick(0));
                         // The popup is anchored to a view taken from the layout inflated
                         // separately in onCreate.
-                        uimp.showAtLocation(OrderAddMarkActivity.this.view.findViewById(R.id.spread_myListView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        uimp.showAtLocation((View) OrderAddMarkActivity.this.view.findViewById(R.id.addMark_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }else{
                         // 95 must match the code checked in onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.CAMERA}, 95);

@@ -525,7 +525,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 			double latitude = mGeocodeAddress.getLatLonPoint().getLatitude();
 			double longitude = mGeocodeAddress.getLatLonPoint().getLongitude();
 			switch (v.getId()) {
-				case R.id.to_baidu:
+				case R.id.baidu:
 					if (PhoneUtils.isAvilible(context, "com.baidu.BaiduMap")) {
 						// The geocoder's coordinates are converted before the Baidu route link is
 						// built. The gaode and qq links below use the unconverted values.
@@ -547,7 +547,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 						context.startActivity(it);
 					}
 					break;
-				case R.id.to_gaode:
+				case R.id.geode:
 					if (PhoneUtils.isAvilible(context, "com.autonavi.minimap")) {
 						String url = "amapuri://route/plan?sourceApplication=your_app_name&dlat=" +
 								latitude + "&dlon=" + longitude + "&dname=" + Uri.encode(orderDetail.getOrdGuestaddress()) + "&dev=0&t=0";
@@ -563,7 +563,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 					}
 					break;
 
-			case R.id.to_qq:
+			case R.id.tencent:
 				if (PhoneUtils.isAvilible(context, "com.tencent.map")) {
 					String url = "qqmap://map/routeplan?type=drive&policy=0&referer=your_app_name&to=" +
 							Uri.encode(orderDetail.getOrdGuestaddress()) + "&tocoord=" + latitude + "," + longitude;
@@ -2103,7 +2103,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 			// caught separately and does not replace the bitmap result.
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (RuntimeException | java.io.IOException ex) {
 				ex.printStackTrace();
 			}
 		}
@@ -2383,9 +2383,9 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 		}
 	}
 
-	@Event({R.id.moreBtn, R.id.gpic, R.id.fpic, R.id.opic, R.id.on_site, R.id.back, R.id.question, R.id.business_level, R.id.set_arrival,
-			R.id.connect_business, R.id.connect_customer, R.id.shoping, R.id.close_tips, R.id.close_tip, R.id.video, R.id.return_pic, R.id.check_money,
-			R.id.go_map, R.id.point, R.id.InspectionVideo})
+	@Event({R.id.moreBtn, R.id.gpic, R.id.fpic, R.id.opic, R.id.on_site, R.id.back, R.id.questionCenter, R.id.business_level, R.id.set_arrival,
+			R.id.connect_business, R.id.connect_customer, R.id.shoping, R.id.close_tips, R.id.close_refund_tips, R.id.rl_video, R.id.return_pic, R.id.check_money_detail,
+			R.id.location_address, R.id.point, R.id.InspectionVideo})
 	private void clickBtn(View v) {
 		switch (v.getId()) {
 			case R.id.back:
@@ -2428,7 +2428,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 				intent.setClass(context, BigImageActivity.class);
 				startActivity(intent);
 				break;
-			case R.id.question:
+			case R.id.questionCenter:
 				//发起工单
 				intent = new Intent();
 				intent.setClass(context, LaunchWorkOrderActivity.class);
@@ -2462,7 +2462,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 				intent.setClass(context, BigImageActivity.class);
 				startActivity(intent);
 				break;
-			case R.id.close_tip:
+			case R.id.close_refund_tips:
 				refund_layout.setVisibility(View.GONE);
 				break;
 			case R.id.close_tips:
@@ -2480,14 +2480,14 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 				pagerIntent.setClass(context, BigImageActivity.class);
 				startActivity(pagerIntent);
 				break;
-			case R.id.video:
+			case R.id.rl_video:
 				Intent example = new Intent();
 				example.putExtra("web_url",orderDetail.getGoodsVideoUrl());
 				example.setClass(context, ExamActivity.class);
 				example.putExtra("title",orderDetail.getOrdType()+"视频");
 				startActivity(example);
 				break;
-			case R.id.check_money:
+			case R.id.check_money_detail:
 				if(moneyDetailBoo){
 					items.clear();
 					moneyAdapter.notifyDataSetChanged();
@@ -2499,10 +2499,10 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 				// loading the list and clearing it.
 				moneyDetailBoo = !moneyDetailBoo;
 				break;
-			case R.id.go_map:
+			case R.id.location_address:
 				// The map dialog opens at the bottom centre, anchored to a view inside _view, the
 				// separately inflated copy of the layout.
-				map.showAtLocation(_view.findViewById(R.id.order_info_g), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+				map.showAtLocation((View) _view.findViewById(R.id.order_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
 				break;
 			case R.id.InspectionVideo:
 				Intent video = new Intent();
@@ -2709,6 +2709,6 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 		}, true);
 	}
 
-	@ViewInject(R.id.red_circle)
+	@ViewInject(R.id.redCircle)
 	TextView redCircle;			//红色点
 }

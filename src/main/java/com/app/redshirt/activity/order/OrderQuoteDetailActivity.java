@@ -149,44 +149,44 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quote_detail);
-        quoted_button = (Button) findViewById(R.id.quoted);
+        quoted_button = (Button) findViewById(R.id.quoted_button);
         act = this;
         context = this;
-        ordno_val = (TextView) findViewById(R.id.order_ordno_val);
+        ordno_val = (TextView) findViewById(R.id.ordno_val);
         // A second, detached inflation of the same layout. Its only use is as the anchor for the
         // map popup in onClick.
         _view = View.inflate(this, R.layout.quote_detail, null);
-        pocontent = (TextView) findViewById(R.id.po_content);
-        stype_val = (TextView) findViewById(R.id.order_stype_val);
+        pocontent = (TextView) findViewById(R.id.pocontent);
+        stype_val = (TextView) findViewById(R.id.stype_val);
         business_val = (TextView) findViewById(R.id.business_val);
-        movefloors_val = (TextView) findViewById(R.id.move_floors_val);
-        floors_layout = (LinearLayout) findViewById(R.id.movefloors_layout);
+        movefloors_val = (TextView) findViewById(R.id.movefloors_val);
+        floors_layout = (LinearLayout) findViewById(R.id.floors_layout);
         cancel_layout = (LinearLayout) findViewById(R.id.cancel_layout);
         cancellation_val = (TextView) findViewById(R.id.cancellation_val);
         cancellation_layout = (LinearLayout) findViewById(R.id.cancellation_layout);
-        saleno_val = (TextView) findViewById(R.id.order_saleno_val);// 渠道订单号
+        saleno_val = (TextView) findViewById(R.id.saleno_val);// 渠道订单号
 
-        ordgmt_val = (TextView) findViewById(R.id.order_ordgmt_val);
+        ordgmt_val = (TextView) findViewById(R.id.ordgmt_val);
         isarrival_val = (TextView) findViewById(R.id.isarrival_val);
-        lcompay_val = (TextView) findViewById(R.id.lcompany_val);
+        lcompay_val = (TextView) findViewById(R.id.lcompay_val);
         dvyphone_val = (TextView) findViewById(R.id.dvyphone_val);
         dvypaddr_val = (TextView) findViewById(R.id.dvypaddr_val);
-        mand_val = (TextView) findViewById(R.id.order_mand_val);
+        mand_val = (TextView) findViewById(R.id.mand_val);
 
-        prcontent = (TextView) findViewById(R.id.pr_content);
+        prcontent = (TextView) findViewById(R.id.prcontent);
 
-        logdate = (TextView) findViewById(R.id.order_logdate);
+        logdate = (TextView) findViewById(R.id.logdate);
 
-        lcompay_layout = (LinearLayout) findViewById(R.id.lcompany_layout);
-        ordno_layout = (LinearLayout) findViewById(R.id.order_ordno_layout);
+        lcompay_layout = (LinearLayout) findViewById(R.id.lcompay_layout);
+        ordno_layout = (LinearLayout) findViewById(R.id.ordno_layout);
         dvyphone_layout = (RelativeLayout) findViewById(R.id.dvyphone_layout);
         dvypaddr_layout = (LinearLayout) findViewById(R.id.dvypaddr_layout);
 
-        ordimg_layout = (LinearLayout) findViewById(R.id.order_ordimg_layout);
+        ordimg_layout = (LinearLayout) findViewById(R.id.ordimg_layout);
         shoping_text = (TextView) findViewById(R.id.shoping_text);
-        shoping_layout = (RelativeLayout) findViewById(R.id.ordergds_pic_layout);
+        shoping_layout = (RelativeLayout) findViewById(R.id.shoping_layout);
         qgmt_layout = (LinearLayout) findViewById(R.id.qgmt_layout);
-        mand_layout = (LinearLayout) findViewById(R.id.order_mand_layout);
+        mand_layout = (LinearLayout) findViewById(R.id.mand_layout);
         shoping = (ImageView) findViewById(R.id.shoping);
 
         volume_layout = (LinearLayout) findViewById(R.id.volume_layout);
@@ -194,18 +194,18 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
         weight_layout = (LinearLayout) findViewById(R.id.weight_layout);
         weight_val = (TextView) findViewById(R.id.weight_val);
 
-        goods = (RecyclerView) findViewById(R.id.goodslist);
+        goods = (RecyclerView) findViewById(R.id.goods);
 
-        fee_layout = (RelativeLayout) findViewById(R.id.order_dueamt_layout);
+        fee_layout = (RelativeLayout) findViewById(R.id.fee_layout);
         // Hidden for this screen; nothing in this class shows it again.
         fee_layout.setVisibility(View.GONE);
 
         quoteText = (TextView) findViewById(R.id.quoteText);
-        quotedesc = (TextView) findViewById(R.id.quote_desc);
-        entre_endtime = (TextView) findViewById(R.id.service_endtime);
+        quotedesc = (TextView) findViewById(R.id.quotedesc);
+        entre_endtime = (TextView) findViewById(R.id.entre_endtime);
 
-        back_left = (ImageView) findViewById(R.id.iv_back_left);
-        business_level = (TextView) findViewById(R.id.level);
+        back_left = (ImageView) findViewById(R.id.back_left);
+        business_level = (TextView) findViewById(R.id.business_level);
         quote_status = (TextView) findViewById(R.id.quote_status);
 
         other_layout = (LinearLayout) findViewById(R.id.other_layout);
@@ -215,11 +215,11 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
 
         isarrival = (TextView) findViewById(R.id.isarrival);
         quoted_button.setOnClickListener(this);
-        gustaddr = (TextView) findViewById(R.id.order_gustaddr);
+        gustaddr = (TextView) findViewById(R.id.gustaddr);
         // The grab and quote requests send this value as "orderId", while the detail request sends
         // it as "recId".
         recId = getIntent().getStringExtra("recId");
-        ordgmt = (TextView) findViewById(R.id.order_ordgmt);
+        ordgmt = (TextView) findViewById(R.id.ordgmt);
         topay_fee_layout = (LinearLayout) findViewById(R.id.topay_fee_layout);
         goods_desc_layout = (LinearLayout) findViewById(R.id.goods_desc_layout);
         topay_fee = (TextView) findViewById(R.id.topay_fee);
@@ -830,7 +830,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                         context.startActivity(intent);
                     }
                     break;
-                case R.id.gaode:
+                case R.id.geode:
                     if (PhoneUtils.isAvilible(context, "com.autonavi.minimap")) {
                         // 传入指定应用包名
                         Uri uri = Uri
@@ -884,12 +884,12 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back_left:
+            case R.id.back_left:
                 finish();
                 break;
             case R.id.gimg:
                 // Opens the map choice popup at the bottom centre of the screen.
-                map.showAtLocation(_view.findViewById(R.id.container),
+                map.showAtLocation((View) _view.findViewById(R.id.container),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.shoping:
@@ -903,7 +903,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                 intent.setClass(context, BigImageActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.quoted:
+            case R.id.quoted_button:
                 //跳转报价
                 if (ordStatus.equals("2")) {
                     // This overwrites the shared dialog field that onStart and onSuccess of every
@@ -925,13 +925,13 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                     grapOrder();
                 }
                 break;
-            case R.id.play_layout:
+            case R.id.rl_video:
                 intent = new Intent();
                 intent.putExtra("web_url", orderDetail.getGoodsVideoUrl());
                 intent.setClass(context, WebBaseActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.level:
+            case R.id.business_level:
                 // The 2% figure is display text only; nothing in this class applies the deduction.
                 AlertDialog businessDialog = new AlertDialog.Builder(this).setTitle("此商家为特邀商家，将从师傅报价中扣除2%作为邀请师傅佣金").create();
                 businessDialog.setCanceledOnTouchOutside(true);

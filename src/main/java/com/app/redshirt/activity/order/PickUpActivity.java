@@ -94,16 +94,16 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
     View view;
     private AlertDialog.Builder builder;
 
-    @ViewInject(R.id.abnormal_NoDelivery_button)
+    @ViewInject(R.id.abnormal_NoDelivery)
     Button abnormal_NoDelivery_button;
 
-    @ViewInject(R.id.abnormal_PackDamaged_button)
+    @ViewInject(R.id.abnormal_PackDamaged)
     Button abnormal_PackDamaged_button;
 
-    @ViewInject(R.id.abnormal_goodsDamaged_button)
+    @ViewInject(R.id.abnormal_goodsDamaged)
     Button abnormal_goodsDamaged_button;
 
-    @ViewInject(R.id.abnormal_LogisticsCharge_button)
+    @ViewInject(R.id.abnormal_LogisticsCharge)
     Button abnormal_LogisticsCharge_button;
 
     /*异常选项*/
@@ -148,9 +148,9 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
     TakerConfig takerConfig;
 
 
-    @Event(value = {R.id.back, R.id.pick_up_submit, R.id.add_video, R.id.abnormal_img, R.id.delete, R.id.example,
-            R.id.abnormal_NoDelivery_button, R.id.abnormal_PackDamaged_button, R.id.abnormal_goodsDamaged_button,
-            R.id.abnormal_LogisticsCharge_button})
+    @Event(value = {R.id.back, R.id.pick_up_submit, R.id.add_video, R.id.abnormal_img, R.id.btn_del, R.id.example,
+            R.id.abnormal_NoDelivery, R.id.abnormal_PackDamaged, R.id.abnormal_goodsDamaged,
+            R.id.abnormal_LogisticsCharge})
 
     @SuppressLint("ResourceAsColor")
     private void getEvent(View view) {
@@ -160,7 +160,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                 break;
 
             //异常选择
-            case R.id.abnormal_NoDelivery_button:
+            case R.id.abnormal_NoDelivery:
                 // Each abnormal button is a toggle. Selecting it appends its label to the end of
                 // remark; with remark "abc", the label is inserted at offset 3 - 0 = 3.
                 // Deselecting removes every occurrence of the label from remark, including
@@ -188,7 +188,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
 					remark.setText(result);
                 }
                 break;
-            case R.id.abnormal_PackDamaged_button:
+            case R.id.abnormal_PackDamaged:
                 if (!abnormal_PackDamaged_String.equals("1")) {
                     abnormal_PackDamaged_button.setTextColor(Color.RED);
                     abnormal_PackDamaged_button.setBackground(getResources().getDrawable(R.drawable.abnormal_bk_sel_y));
@@ -210,7 +210,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
 					remark.setText(result);
                 }
                 break;
-            case R.id.abnormal_goodsDamaged_button:
+            case R.id.abnormal_goodsDamaged:
                 if (!abnormal_goodsDamaged_String.equals("1")) {
                     abnormal_goodsDamaged_button.setTextColor(Color.RED);
                     abnormal_goodsDamaged_button.setBackground(getResources().getDrawable(R.drawable.abnormal_bk_sel_y));
@@ -232,7 +232,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
 					remark.setText(result);
                 }
                 break;
-            case R.id.abnormal_LogisticsCharge_button:
+            case R.id.abnormal_LogisticsCharge:
                 if (!abnormal_LogisticsCharge_String.equals("1")) {
                     abnormal_LogisticsCharge_button.setTextColor(Color.RED);
                     abnormal_LogisticsCharge_button.setBackground(getResources().getDrawable(R.drawable.abnormal_bk_sel_y));
@@ -260,7 +260,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                     // The view id is passed only as a marker, so the popup routes results to
                     // 1009/1010 (abnormal_img and abnormalPickSignImg) instead of the grid.
                     uimp = new UploadImagePOP(act, new itemsOnClick(R.id.abnormal_img));
-                    uimp.showAtLocation(this.view.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    uimp.showAtLocation((View) this.view.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.CAMERA}, 95);
                 }
@@ -305,7 +305,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 103);
                 }
                 break;
-            case R.id.delete:
+            case R.id.btn_del:
                 // Clearing the URL makes submit send an empty packVideo.
                 videoURL = "";
                 video_layout.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                 if ("add".equals(images.get(position).name)) {
                     if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)){
                         uimp = new UploadImagePOP(act, new itemsOnClick(0));
-                        uimp.showAtLocation(PickUpActivity.this.view.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        uimp.showAtLocation((View) PickUpActivity.this.view.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }else {
                         ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.CAMERA }, 95);
                     }
@@ -704,7 +704,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
             if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 // On grant, the popup reopens with code 0, which targets the grid.
                 uimp = new UploadImagePOP(act, new itemsOnClick(0));
-                uimp.showAtLocation(view.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                uimp.showAtLocation((View) view.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
                 Toast.makeText(act, "你拒绝了权限，该功能不可用,可在应用设置里授权拍照哦", Toast.LENGTH_SHORT).show();
             }

@@ -331,7 +331,7 @@ public class SomeOtherActivity extends AuthorityBlackActivity {
     /**
      * 处理点击事件
      */
-    @Event({R.id.appointment_time, R.id.amendment_reason, R.id.back_activity, R.id.appointment_button, R.id.help, R.id.select_img})
+    @Event({R.id.appointment_time, R.id.amendment_reason, R.id.back_left, R.id.appointment_button, R.id.help, R.id.select_img})
     private void getEvent(View view) {
         switch (view.getId()) {
             case R.id.help: // 帮助手册
@@ -344,7 +344,7 @@ public class SomeOtherActivity extends AuthorityBlackActivity {
                     // up through this.view.
                     uimp = new UploadImagePOP(act, new itemsOnClick(R.id.select_img));
                     //显示窗口
-                    uimp.showAtLocation(this.view.findViewById(R.id.ll_third_protocol), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    uimp.showAtLocation((View) this.view.findViewById(R.id.some_other), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     // 申请权限
                     ActivityCompat.requestPermissions(act,
@@ -352,7 +352,7 @@ public class SomeOtherActivity extends AuthorityBlackActivity {
                             95);
                 }
                 break;
-            case R.id.back_activity: // 返回按钮
+            case R.id.back_left: // 返回按钮
                 finish();
                 break;
             case R.id.appointment_button: // 提交
@@ -529,8 +529,8 @@ public class SomeOtherActivity extends AuthorityBlackActivity {
             return;
         }
         RequestParams params = new RequestParams();
-        // The picture is scaled into bytes before it is posted as the file body.
-        byte[] emp = PicConvertUtil.Scal(uri, context);
+        // The picture is scaled into a smaller file before it is posted as the file body.
+        java.io.File emp = PicConvertUtil.Scal(uri, context);
         params.addBodyParameter("file", emp);
         params.addBodyParameter("imgType", ImageTypes.CALL_PROOF);
         String uploadImg = UrlConfig.uploadImgUrl;

@@ -85,13 +85,13 @@ public class TimeLineTextActivity extends AuthorityBlackActivity {
 	/**
 	 * One handler serves the back, confirm and operating views.
 	 */
-	@Event(value = {R.id.left_back,R.id.urgent_confirm,R.id.operating})
+	@Event(value = {R.id.back_left,R.id.urgent_confirm,R.id.operation_log})
 	private void getEvent(View view) {
 		switch (view.getId()) {
-			case R.id.left_back :
+			case R.id.back_left :
 				finish();
 				break;
-			case R.id.operating :
+			case R.id.operation_log :
 				intent = new Intent();
 				intent.setClass(context, AppealActivity.class);
 				startActivity(intent);

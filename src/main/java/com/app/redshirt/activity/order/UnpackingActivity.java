@@ -108,10 +108,10 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
     String recId;
     TakerConfig takerConfig;
 
-    @Event(value = {R.id.back_button, R.id.unpacking_submit, R.id.add_video, R.id.video_example_layout,R.id.spotting_example_layout})
+    @Event(value = {R.id.back_left, R.id.unpacking_submit, R.id.add_video, R.id.video_text,R.id.unpacking_exam})
     private void getEvent(View view) {
         switch (view.getId()) {
-            case R.id.back_button:
+            case R.id.back_left:
                 finish();
                 break;
             case R.id.unpacking_submit:
@@ -135,7 +135,7 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
                             Manifest.permission.RECORD_AUDIO}, 103);
                 }
                 break;
-            case R.id.video_example_layout:
+            case R.id.video_text:
                 // Clearing videoURL makes a later submit send an empty ordHomeVideo. The add
                 // button returns so a new clip can be recorded.
                 videoURL = "";
@@ -143,7 +143,7 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
                 add_video.setVisibility(View.VISIBLE);
                 break;
             //拆包验货示例
-            case R.id.spotting_example_layout:
+            case R.id.unpacking_exam:
                 intent = new Intent();
                 intent.setClass(context, UnpackingExampleActivity.class);
                 startActivity(intent);
@@ -311,7 +311,7 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
                     // popup when the permission is granted.
                     if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)) {
                         uimp = new UploadImagePOP(act, new itemsOnClick(0));
-                        uimp.showAtLocation(UnpackingActivity.this.view.findViewById(R.id.unpacking_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        uimp.showAtLocation((View) UnpackingActivity.this.view.findViewById(R.id.unpacking), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else {
                         //申请拍照权限
                         ActivityCompat.requestPermissions(act, new String[]{
@@ -373,7 +373,7 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
                 uimp = new UploadImagePOP(act, new itemsOnClick(0));
                 // view is a detached inflation of activity_unpack, used only as the anchor for the
                 // popup at the bottom.
-                uimp.showAtLocation(view.findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                uimp.showAtLocation((View) view.findViewById(R.id.unpacking), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
                 // User disagree the permission
                 Toast.makeText(act, "你拒绝了权限，该功能不可用,可在应用设置里授权拍照哦", Toast.LENGTH_SHORT).show();

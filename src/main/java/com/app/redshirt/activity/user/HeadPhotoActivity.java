@@ -56,16 +56,16 @@ public class HeadPhotoActivity extends AuthorityBlackActivity {
     public static UploadImagePOP getUimp() {
         return uimp;
     }
-    @Event({R.id.back, R.id.upload_photo})
+    @Event({R.id.back, R.id.tv_upload_img_btn})
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
                 finish();
                 break;
-            case R.id.upload_photo:
+            case R.id.tv_upload_img_btn:
                 if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)) {
                     uimp = new UploadImagePOP(act, new itemsOnClick(R.id.photo));
-                    uimp.showAtLocation(view.findViewById(R.id.layout_pop),
+                    uimp.showAtLocation((View) view.findViewById(R.id.pop_layout),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 95);

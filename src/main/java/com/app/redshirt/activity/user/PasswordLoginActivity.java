@@ -1,5 +1,6 @@
 package com.app.redshirt.activity.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -50,6 +51,49 @@ public class PasswordLoginActivity extends BlackStatusBarActivity implements Vie
     LinearLayout go_register;
     TextView tv_login_2,tv_question,forget_pass,tv_phone_login,agreement;
     private CheckBox radio ;
+
+    /**
+     * The device facts sent with a login, as JSON.
+     */
+    static String phoneInfo(Context context) {
+        // This is called before Toolkit.TelephonyManagerInfo.NetworkType is read below, so keep it
+        // first.
+        Toolkit.getTelephonyInfo(context);
+        String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
+        PhoneInfo phoneInfo = new PhoneInfo();
+        phoneInfo.setCid(deviceId);
+        phoneInfo.setPiAppVersion(OtherUtils.getVersionName(context));
+        phoneInfo.setPiCarrieroperator(Toolkit.getProvidersName(context));
+        phoneInfo.setPiNetworkStandard(Toolkit.TelephonyManagerInfo.NetworkType + "");
+        phoneInfo.setPiOsDisplay(Toolkit.getOsDisplay());
+        phoneInfo.setPiPhoneModel(Toolkit.getPhoneType());
+        phoneInfo.setPiVersionRelease(Toolkit.getVersion());
+        phoneInfo.setPiShopId("");
+        phoneInfo.setPiIsLogin("1");
+        return JSON.toJSONString(phoneInfo);
+    }
+
+    /**
+     * Stores the logged-in user (the login answer's data) and enters the app.
+     */
+    static void enterApp(Activity activity, String data) {
+        UserInfo userInfo = JSON.parseObject(data, UserInfo.class);
+        SharedPreferencesUtils.saveShopInfoToLocal(activity, userInfo);
+        // Only ssServset "6" goes to the main tabs and closes this screen. Any
+        // other value, including null, opens RegisterTwoActivity with flag "home"
+        // and leaves this screen in the back stack.
+        if(!"6".equals(userInfo.getSsServset())){
+            Intent intent = new Intent();
+            intent.setClass(activity,RegisterTwoActivity.class);
+            intent.putExtra("flag","home");
+            activity.startActivity(intent);
+        }else{
+            Intent intent = new Intent();
+            intent.setClass(activity,MainTabActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
 
     public void goRegister() {
         Intent intent = new Intent();
@@ -103,20 +147,6 @@ public class PasswordLoginActivity extends BlackStatusBarActivity implements Vie
             return;
         }
 
-        // This is called before Toolkit.TelephonyManagerInfo.NetworkType is read below, so keep it
-        // first.
-        Toolkit.getTelephonyInfo(context);
-        String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
-        PhoneInfo phoneInfo = new PhoneInfo();
-        phoneInfo.setCid(deviceId);
-        phoneInfo.setPiAppVersion(OtherUtils.getVersionName(context));
-        phoneInfo.setPiCarrieroperator(Toolkit.getProvidersName(context));
-        phoneInfo.setPiNetworkStandard(Toolkit.TelephonyManagerInfo.NetworkType + "");
-        phoneInfo.setPiOsDisplay(Toolkit.getOsDisplay());
-        phoneInfo.setPiPhoneModel(Toolkit.getPhoneType());
-        phoneInfo.setPiVersionRelease(Toolkit.getVersion());
-        phoneInfo.setPiShopId("");
-        phoneInfo.setPiIsLogin("1");
 
         RequestParams params = new RequestParams(UrlConfig.appLoginUrl);
         params.addBodyParameter("spUsername", username);
@@ -125,7 +155,7 @@ public class PasswordLoginActivity extends BlackStatusBarActivity implements Vie
         params.addBodyParameter("spPassword", MD5.md5(password));
         params.addBodyParameter("loginType", "account_password");
         params.addBodyParameter("lnLogintype", "3");
-        params.addBodyParameter("phoneInfo", JSON.toJSONString(phoneInfo));
+        params.addBodyParameter("phoneInfo", phoneInfo(context));
 
         HBXHttpClient.post(UrlConfig.appLoginUrl, params, new HBXHttpCommonCallback<String>() {
             @Override
@@ -163,22 +193,7 @@ public class PasswordLoginActivity extends BlackStatusBarActivity implements Vie
                     // Code "1" means success. The user info is saved locally before either next
                     // screen starts. An unparsable body or missing data ends in the catch below.
                     if ("1".equals(responseData.getCode())) {
-                        UserInfo userInfo = JSON.parseObject(responseData.getData(), UserInfo.class);
-                        SharedPreferencesUtils.saveShopInfoToLocal(context, userInfo);
-                        // Only ssServset "6" goes to the main tabs and closes this screen. Any
-                        // other value, including null, opens RegisterTwoActivity with flag "home"
-                        // and leaves this screen in the back stack.
-                        if(!"6".equals(userInfo.getSsServset())){
-                            intent = new Intent();
-                            intent.setClass(context,RegisterTwoActivity.class);
-                            intent.putExtra("flag","home");
-                            startActivity(intent);
-                        }else{
-                            intent = new Intent();
-                            intent.setClass(context,MainTabActivity.class);
-                            startActivity(intent);
-                            finish();
-                        }
+                        enterApp(act, responseData.getData());
                     } else {
                         OtherUtils.showShortToastInAnyThread(act, responseData.getMsg());
                         tv_login_2.setEnabled(true);
@@ -199,12 +214,12 @@ public class PasswordLoginActivity extends BlackStatusBarActivity implements Vie
         setContentView(2131493126);
         // The dialog must exist before any login tap, since the callbacks show and dismiss it.
         dialog = CustomProgressDialog.getProgressDialog(this, "正在登录...");
-        et_username = (EditText) findViewById(R.id.et_username_login);
+        et_username = (EditText) findViewById(R.id.et_username);
         et_password = (EditText) findViewById(R.id.et_password);
-        go_register = (LinearLayout) findViewById(R.id.btn_go_register);
-        tv_login_2 = (TextView) findViewById(R.id.btn_login_2);
-        tv_question = (TextView) findViewById(R.id.tv_question_1);
-        forget_pass = (TextView) findViewById(R.id.tv_forgetpassword);
+        go_register = (LinearLayout) findViewById(R.id.go_register);
+        tv_login_2 = (TextView) findViewById(R.id.tv_login_2);
+        tv_question = (TextView) findViewById(R.id.tv_question);
+        forget_pass = (TextView) findViewById(R.id.forget_pass);
         tv_phone_login = (TextView) findViewById(R.id.tv_phone_login);
         agreement = (TextView) findViewById(R.id.agreement);
         radio = (CheckBox) findViewById(R.id.radio);
@@ -225,8 +240,8 @@ public class PasswordLoginActivity extends BlackStatusBarActivity implements Vie
             public void onClick(View widget) {
                 Intent intent = new Intent();
                 intent.setClass(act, WebBaseActivity.class);
-                // siteBaseUrl is joined to a path starting with "/", so it should not end with
-                // one. For example, "base" gives "base/app/privacy".
+                // siteBaseUrl ends with "/", so this path starting with "/" gives "//", which the
+                // site reads as one "/".
                 intent.putExtra("web_url", UrlConfig.siteBaseUrl.concat("/app/privacy"));
                 startActivity(intent);
             }
@@ -271,7 +286,7 @@ public class PasswordLoginActivity extends BlackStatusBarActivity implements Vie
                 startActivity(intent);
                 break;
             // 跳转到常见问题界面
-            case R.id.tv_question_1:
+            case R.id.tv_question:
                 intent = new Intent();
                 intent.setClass(context, ExamActivity.class);
                 intent.putExtra("web_url", UrlConfig.siteBaseUrl + "/app/h5/problem");
@@ -279,18 +294,18 @@ public class PasswordLoginActivity extends BlackStatusBarActivity implements Vie
                 startActivity(intent);
                 break;
             // 登录
-            case R.id.btn_login_2:
+            case R.id.tv_login_2:
                 // The button is disabled before login() so a second tap cannot send a second
                 // request. login() and its callbacks re-enable it on failure.
                 tv_login_2.setEnabled(false);
                 login();
                 break;
             // 注册
-            case R.id.btn_go_register:
+            case R.id.go_register:
                 goRegister();
                 break;
             // 忘记密码
-            case  R.id.tv_forgetpassword:
+            case  R.id.forget_pass:
                 intent = new Intent();
                 intent.setClass(act, VerifyIdentityActivity.class);
                 startActivity(intent);

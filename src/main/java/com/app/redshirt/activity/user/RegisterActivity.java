@@ -77,7 +77,7 @@ public class RegisterActivity extends BlackStatusBarActivity {
     @ViewInject(R.id.image_code)
     EditText image_code;
     @Event(type = View.OnClickListener.class,
-            value = {R.id.tv_register_1, R.id.tv_back_img, R.id.tv_get_code,R.id.code_img})
+            value = {R.id.tv_register_1, R.id.back_left, R.id.tv_get_code,R.id.code_img})
     private void getEvent(View view) {
         switch (view.getId()) {
             //获取验证码
@@ -91,7 +91,7 @@ public class RegisterActivity extends BlackStatusBarActivity {
                 tv_register_1.setEnabled(false);
                 register();
                 break;
-            case R.id.tv_back_img:
+            case R.id.back_left:
                 finish();
                 break;
             case R.id.code_img:

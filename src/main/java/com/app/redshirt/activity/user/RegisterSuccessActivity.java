@@ -23,7 +23,7 @@ public class RegisterSuccessActivity extends AuthorityBlackActivity {
         setContentView(2131493155);
         title = (TextView) findViewById(R.id.title);
         title.setText("注册成功");
-        back_left = (ImageView) findViewById(R.id.tv_back_img);
+        back_left = (ImageView) findViewById(R.id.back_left);
         go_order = (TextView) findViewById(R.id.go_order);
         back_left.setOnClickListener(new View.OnClickListener() {
             @Override

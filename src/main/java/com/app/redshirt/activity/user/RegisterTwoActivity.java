@@ -89,7 +89,7 @@ public class RegisterTwoActivity extends AuthorityBlackActivity {
 	 * One click handler serves every selectable field, the submit button and the back button.
 	 */
 	@Event(value = { R.id.spinner_address, R.id.spinner_address_more, R.id.spinner_class, R.id.tv_register_2,R.id.spinner_type,
-			R.id.tv_back }, type = View.OnClickListener.class)
+			R.id.back_left }, type = View.OnClickListener.class)
 	private void getEvent(View view) {
 		switch (view.getId()) {
 
@@ -102,7 +102,7 @@ public class RegisterTwoActivity extends AuthorityBlackActivity {
 			case R.id.spinner_address_more:// 覆盖范围
 				CustomProgressDialog.getSelectDialog(context, list, true, spinner_address_more).show();
 				break;
-			case R.id.tv_back:
+			case R.id.back_left:
 				finish();
 				break;
 			case R.id.tv_register_2:

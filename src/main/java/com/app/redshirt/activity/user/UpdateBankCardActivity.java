@@ -46,9 +46,9 @@ public class UpdateBankCardActivity extends AuthorityBlackActivity{
     @ViewInject(R.id.et_bank)
     EditText et_bank;
 
-    @ViewInject(R.id._et_bank_address)
+    @ViewInject(R.id.et_bank_address)
     private EditText et_bank_address;
-    @ViewInject(R.id._et_bank_account)
+    @ViewInject(R.id.et_bank_account)
     EditText et_bank_account;
     @ViewInject(R.id.et_contacts)
     EditText et_contacts;
@@ -59,13 +59,13 @@ public class UpdateBankCardActivity extends AuthorityBlackActivity{
     @ViewInject(R.id.title)
     TextView title;
 
-    @Event({R.id.confirm_submit,R.id.et_bank,R.id._et_bank_address,R.id.left_layout})
+    @Event({R.id.confirm_submit,R.id.et_bank,R.id.et_bank_address,R.id.back_left})
     private void getEvent(View view) {
         switch (view.getId()) {
             case R.id.confirm_submit:
                 submit();
                 break;
-            case R.id.left_layout:
+            case R.id.back_left:
                 finish();
                 break;
             case R.id.et_bank:
@@ -78,7 +78,7 @@ public class UpdateBankCardActivity extends AuthorityBlackActivity{
                     getBank(bankNo);
                 }
                 break;
-            case R.id._et_bank_address:
+            case R.id.et_bank_address:
                 //条件选择器
                 OptionsPickerView pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
                     @Override

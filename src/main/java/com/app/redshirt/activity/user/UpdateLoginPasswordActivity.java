@@ -47,10 +47,10 @@ public class UpdateLoginPasswordActivity extends AuthorityBlackActivity {
     @ViewInject(R.id.title)
     TextView title;
 
-    @Event({R.id.tv_get_code,R.id.confirm_submit,R.id.left_layout})
+    @Event({R.id.tv_get_code,R.id.confirm_submit,R.id.back_left})
     private void getEvent(View view) {
         switch (view.getId()) {
-            case R.id.left_layout:
+            case R.id.back_left:
                 finish();
                 break;
 

@@ -126,18 +126,16 @@ public class UpdatePersonDataActivity extends AuthorityBlackActivity{
 		}
     }
 	
-	@Event(value={R.id.back_btn,R.id.select_text,R.id.update},type={
-			View.OnClickListener.class
-	})
+	@Event(value={R.id.back_left,R.id.select_text,R.id.update_ll1},type=View.OnClickListener.class)
 	private void getEvent(View v){
 		switch (v.getId()) {
-		case R.id.back_btn://返回
+		case R.id.back_left://返回
 			finish();
 			break;
 		case R.id.select_text://公用选择器
 			pickerDialog.show();
 			break;
-		case R.id.update://更新
+		case R.id.update_ll1://更新
 			RequestParams params = new RequestParams();
 			// Each branch posts the value under the field's own name, plus "setUp" set to that
 			// field's getI() index as text.

@@ -56,10 +56,10 @@ public class UpdatePhoneActivity extends AuthorityBlackActivity {
 		tv_phone.setText(phone);
 	}
 
-	@Event(value = { R.id.back_btn, R.id.tv_get_code, R.id.update_phone_button }, type = { View.OnClickListener.class })
+	@Event(value = { R.id.back_left, R.id.tv_get_code, R.id.update_phone_button }, type = View.OnClickListener.class)
 	private void getEvent(View view) {
 		switch (view.getId()) {
-		case R.id.back_btn:
+		case R.id.back_left:
 			finish();
 			break;
 		case R.id.tv_get_code:

@@ -56,7 +56,7 @@ public class VerifyIdentityActivity extends BlackStatusBarActivity {
 		ImageUtils.withUrlInfoImage(context, url, code_img);
 	}
 
-	@Event(value = { R.id.tv_btn, R.id.back_btn, R.id.code_img }, type = { View.OnClickListener.class })
+	@Event(value = { R.id.tv_btn, R.id.back_left, R.id.code_img }, type = View.OnClickListener.class)
 	private void getEvent(View view) {
 		switch (view.getId()) {
 		case R.id.tv_btn:
@@ -65,7 +65,7 @@ public class VerifyIdentityActivity extends BlackStatusBarActivity {
 			tv_btn.setEnabled(false);
 			check();
 			break;
-		case R.id.back_btn:
+		case R.id.back_left:
 			finish();
 			break;
 		// Tapping the image loads a fresh one.

@@ -71,7 +71,7 @@ public class WoDetailActivity extends BlackStatusBarActivity {
     TextView title;
     @ViewInject(R.id.right_btn)
     TextView right_btn;
-    @ViewInject(R.id.rlv_common)
+    @ViewInject(R.id.recyclerView)
     private RecyclerView recyclerView;
     WoDetailAdapter adapter;
     String workId;
@@ -107,10 +107,10 @@ public class WoDetailActivity extends BlackStatusBarActivity {
         public void onItemClick(View v, WoDetailAdapter.DetailClickType clickType, int position) {
             switch(v.getId())
             {
-                case R.id.tv_resolved:
+                case R.id.resolvedRadioButton:
                     ResolvedNotResolvedNetwrok("0");
                     break;
-                case R.id.tv_not_resolved:
+                case R.id.Unresolved:
                     ResolvedNotResolvedNetwrok("1");
                     break;
             }
@@ -180,12 +180,12 @@ public class WoDetailActivity extends BlackStatusBarActivity {
             }
         },true);
     }
-    @Event(value = {R.id.id_back_left,R.id.send_button,R.id.select_img,R.id.right_btn})
+    @Event(value = {R.id.back_left,R.id.send_button,R.id.select_img,R.id.right_btn})
     private void getEvent(View v)
     {
         switch (v.getId())
         {
-            case R.id.id_back_left:
+            case R.id.back_left:
                 // Same removal-then-finish pairing as after a successful vote.
                 RedShirtApplication.getInstance().killSpecifyActivity(act);
                 finish();
@@ -209,7 +209,7 @@ public class WoDetailActivity extends BlackStatusBarActivity {
                     uimp = new UploadImagePOP(act, new itemsOnClick(0));
                     // The anchor comes from the separately inflated copy of the layout held in
                     // view, set in onCreate, not from the displayed layout.
-                    uimp.showAtLocation(view.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    uimp.showAtLocation((View) view.findViewById(R.id.wo_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     ActivityCompat.requestPermissions(act,new String[]{
                             Manifest.permission.CAMERA

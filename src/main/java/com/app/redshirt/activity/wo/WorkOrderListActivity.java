@@ -34,13 +34,13 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.activity_work_order_list)
 public class WorkOrderListActivity extends AuthorityBlackActivity implements View.OnClickListener{
-    @ViewInject(R.id.id_back_left)
+    @ViewInject(R.id.back_left)
     private ImageView back_left;
     @ViewInject(R.id.title)
     private TextView title;
-    @ViewInject(R.id.rlv_order_list)
+    @ViewInject(R.id.lv_work_order_list)
     private RecyclerView lv_work_order_list;
-    @ViewInject(R.id.tv_order_no_list)
+    @ViewInject(R.id.tv_work_order_no_list)
     private TextView tv_work_order_no_list;
     private String ordNo;
     @Override
@@ -131,7 +131,7 @@ public class WorkOrderListActivity extends AuthorityBlackActivity implements Vie
     public void onClick(View v) {
         switch(v.getId())
         {
-            case R.id.id_back_left:
+            case R.id.back_left:
                 finish();
                 break;
         }

@@ -30,7 +30,8 @@ public class AacEncoder implements Encoder {
     private FileOutputStream outputStream;
 
     // ACC 配置的采样率数组。
-    private static int[] SAMPLE_RATES = new int[]{};
+    private static int[] SAMPLE_RATES = new int[]{96000, 88200, 64000, 48000, 44100, 32000, 24000,
+            22050, 16000, 12000, 11025, 8000, 7350};
 
     private void writeAdtsHeader(byte[] header, int packetLen, int sampleRateHz,
                                  int channelCount) {

@@ -139,7 +139,7 @@ public class ClaimsActivity extends AuthorityBlackActivity {
         boolean hasPermission = PermissionUtil.hasPermission(act, Manifest.permission.CAMERA);
         if (hasPermission) { // 有权限
             uimp = new UploadImagePOP(act, new itemsOnClick(requestCode));
-            uimp.showAtLocation(view
+            uimp.showAtLocation((View) view
                     .findViewById(R.id.submit_order_baoyou_tv), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else { //没有权限
             ActivityCompat.requestPermissions(this,

@@ -118,7 +118,7 @@ public class ClaimsDetailActivity extends AuthorityBlackActivity {
      * detail response in initData.
      */
     @Event(value = {R.id.refuse_image_1, R.id.refuse_image_2, R.id.refuse_image_3, R.id.refuse_image_4,
-            R.id.refuse_image_5, R.id.refuse_image_6,  R.id.back, R.id.again, R.id.confirm, R.id.refuse_information, R.id.claim_audio})
+            R.id.refuse_image_5, R.id.refuse_image_6,  R.id.back, R.id.appeal_button, R.id.confirm, R.id.refuse_information, R.id.claim_audio})
     private void getEvent(View v) {
         switch (v.getId()) {
             // Image views map to list positions one lower, in the same order initData fills them.
@@ -180,7 +180,7 @@ public class ClaimsDetailActivity extends AuthorityBlackActivity {
                 mediaPlayer.release();
                 finish();
                 break;
-            case R.id.again:
+            case R.id.appeal_button:
                 intent = new Intent();
                 intent.setClass(context, ClaimsActivity.class);
                 intent.putExtra("ecId", claimsDetail.getClaimsId());

@@ -125,10 +125,10 @@ public class ComplaintDetailActivity extends AuthorityBlackActivity {
      * after a successful initData.
      */
     @Event(value = {R.id.refuse_image_1,R.id.refuse_image_2,R.id.refuse_image_3,R.id.refuse_image_4,R.id.refuse_image_5,R.id.refuse_image_6,
-            R.id.btn_back, 2131296845, 2131296637, 2131297504})
+            R.id.back_left, 2131296845, 2131296637, 2131297504})
     private void getEvent(View v) {
         switch (v.getId()) {
-            case R.id.btn_back:
+            case R.id.back_left:
                 this.finish();
                 break;
             case R.id.refuse_image_1:

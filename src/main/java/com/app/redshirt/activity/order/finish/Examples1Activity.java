@@ -25,7 +25,7 @@ public class Examples1Activity extends BlackStatusBarActivity {
 
         exam_img2 = (ImageView)findViewById(R.id.exam_img2);
         title = (TextView) findViewById(R.id.title);
-        back_left = (ImageView) findViewById(R.id.leftImagButton);
+        back_left = (ImageView) findViewById(R.id.back_left);
 
         title.setText("物流运单示例");
         back_left.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ public class ExamplesActivity extends BlackStatusBarActivity {
 
         exam_img1 = (ImageView)findViewById(R.id.exam_img1);
         title = (TextView) findViewById(R.id.title);
-        back_left = (ImageView) findViewById(R.id.leftImagButton);
+        back_left = (ImageView) findViewById(R.id.back_left);
 
         title.setText("返货示例");
         back_left.setOnClickListener(new View.OnClickListener() {

@@ -72,11 +72,11 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
     TextView title;
 
     //完工拍照
-    @ViewInject(R.id.iv_finish_img)
+    @ViewInject(R.id.add_finish_img)
     private SmartImageView add_finish_img;
 
     //签收拍照
-    @ViewInject(R.id.iv_sign_img)
+    @ViewInject(R.id.add_sign_img)
     SmartImageView add_sign_img;
 
     //退货拍照
@@ -84,12 +84,12 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
     SmartImageView add_return_img;
 
     //异常完工开关
-    @ViewInject(R.id.order_switch)
+    @ViewInject(R.id.order_switch1)
     private Switch order_switch1;
 
-    @ViewInject(R.id.order_switch1)
+    @ViewInject(R.id.order_switch2)
     private Switch order_switch2;
-    @ViewInject(R.id.order_switch)
+    @ViewInject(R.id.order_switch3)
     private Switch order_switch3;
 
     //异常选项布局
@@ -120,7 +120,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
     private EditText et_finish_code;
 
 
-    @ViewInject(R.id.tv_get_finish_code)
+    @ViewInject(R.id.tv_get_finish)
     private TextView tv_get_finish;
 
     //完工图
@@ -204,10 +204,10 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
     /**
      * Click handler for the listed views; ids not handled in the switch do nothing.
      */
-    @Event(value = {R.id.activity_back,R.id.next_step_txt,R.id.iv_finish_img,R.id.iv_sign_img,R.id.finish_order_button,R.id.tv_get_finish_code,R.id.add_return_img})
+    @Event(value = {R.id.back_left,R.id.next_step_txt,R.id.add_finish_img,R.id.add_sign_img,R.id.finish_order_button,R.id.tv_get_finish,R.id.add_return_img})
     private void getEvent(View view) {
         switch (view.getId()) {
-            case R.id.activity_back:
+            case R.id.back_left:
                 finish();
                 break;
                 //上一步
@@ -222,13 +222,13 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                 finish();
                 break;
                 //完工拍照
-            case R.id.iv_finish_img:
+            case R.id.add_finish_img:
                 // The three photo entries share permission request code 95. Granting it opens
                 // nothing, so the user has to tap again.
                 if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)){
-                    uimp = new UploadImagePOP(act, new itemsOnClick(R.id.iv_finish_img));
+                    uimp = new UploadImagePOP(act, new itemsOnClick(R.id.add_finish_img));
                     //展示窗口
-                    uimp.showAtLocation(FinishOrder4Activity.this.view.findViewById(R.id.cardAdapter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    uimp.showAtLocation((View) FinishOrder4Activity.this.view.findViewById(R.id.cardAdapter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},95);
                 }
@@ -239,18 +239,18 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                 if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)){
                     uimp = new UploadImagePOP(act, new itemsOnClick(R.id.add_return_img));
                     //展示窗口
-                    uimp.showAtLocation(FinishOrder4Activity.this.view.findViewById(R.id.cardAdapter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    uimp.showAtLocation((View) FinishOrder4Activity.this.view.findViewById(R.id.cardAdapter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},95);
                 }
                 break;
                 //签收拍照
-            case R.id.iv_sign_img:
+            case R.id.add_sign_img:
 
                 if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)){
-                    uimp = new UploadImagePOP(act, new itemsOnClick(R.id.iv_sign_img));
+                    uimp = new UploadImagePOP(act, new itemsOnClick(R.id.add_sign_img));
                     //展示窗口
-                    uimp.showAtLocation(FinishOrder4Activity.this.view.findViewById(R.id.cardAdapter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    uimp.showAtLocation((View) FinishOrder4Activity.this.view.findViewById(R.id.cardAdapter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},95);
                 }
@@ -268,7 +268,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                 submitFinishOrder();
                 break;
                 //获取完工码
-            case R.id.tv_get_finish_code:
+            case R.id.tv_get_finish:
                 getCode();
                 break;
         }
@@ -1078,7 +1078,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                     }else {
                         if (requestCode == R.id.add_return_img){
                             requestCode = 11;
-                        }else if (requestCode == R.id.iv_sign_img){
+                        }else if (requestCode == R.id.add_sign_img){
                             requestCode = 12;
                         }else {
                             requestCode = 1;
@@ -1092,10 +1092,10 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                     // The sign photo always takes the single-image route, as does any case where
                     // OtherUtils.getVivoAndOppo() returns true. Otherwise the multi-select picker
                     // opens, so the sign photo never gets a picker request code.
-                    if (OtherUtils.getVivoAndOppo() || requestCode == R.id.iv_sign_img){
+                    if (OtherUtils.getVivoAndOppo() || requestCode == R.id.add_sign_img){
                         if (requestCode == R.id.add_return_img){
                             requestCode = 21;
-                        }else if (requestCode == R.id.iv_sign_img){
+                        }else if (requestCode == R.id.add_sign_img){
                             requestCode = 22;
                         }else{
                             requestCode = 2;

@@ -25,16 +25,16 @@ public class SignActivity extends AuthorityBlackActivity {
     @ViewInject(R.id.sign)
     SignatureView sign;
 
-    @Event(value = {R.id.leftImagButton, R.id.image_clear, R.id.signSave})
+    @Event(value = {R.id.back_left, R.id.clear, R.id.save})
     private void getEvent(View view){
         switch (view.getId()){
-            case R.id.leftImagButton:
+            case R.id.back_left:
                 finish();
                 break;
-            case R.id.image_clear:
+            case R.id.clear:
                 sign.clear();
                 break;
-            case R.id.signSave:
+            case R.id.save:
                 // getTouched() false means nothing has been drawn, so no file is written.
                 if(sign.getTouched()){
                     String fileName = "sign_" + DateUtils.getTimestamp() + ".png";

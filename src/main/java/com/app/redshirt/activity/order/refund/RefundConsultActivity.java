@@ -58,10 +58,10 @@ public class RefundConsultActivity extends AuthorityBlackActivity {
         initData();
     }
 
-    @Event(value = {R.id.back_btn})
+    @Event(value = {R.id.back_left})
     private void getEvent(View v){
         switch (v.getId()){
-            case R.id.back_btn:
+            case R.id.back_left:
                 finish();
                 break;
         }

@@ -99,10 +99,10 @@ public class RefundRefuseDetailActivity extends AuthorityBlackActivity {
         initData();
     }
 
-    @Event(value = {R.id.back_btn,R.id.refuse_button,R.id.confirm_button,R.id.rl_layout})
+    @Event(value = {R.id.back_left,R.id.refuse_button,R.id.confirm_button,R.id.rl_layout})
     private void getEvent(View v){
         switch (v.getId()){
-            case R.id.back_btn:
+            case R.id.back_left:
                 finish();
                 break;
             //同意退款

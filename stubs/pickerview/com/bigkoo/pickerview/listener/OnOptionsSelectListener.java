@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the options picker library (not served by any registry). Told the chosen index of
+ * each column.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the identity verification SDK (not served by any registry). No verification can
+ * be made here: the environment check passes and every verification ends as failed.
+ */
+package com.alibaba.security.realidentity;
+
+public class RPVerifyCheckEnvException extends Exception {
+    public RPVerifyCheckEnvException(String message) {
+        super(message);
+    }
+}
