@@ -164,6 +164,13 @@ public class BusinessServer {
             tips.put("CHAT", String.valueOf(w.getIntValue("unreadChats")));
             return tips;
         });
+        guarded.put("checkShopInfoAuth", (p, w) -> {
+            JSONObject auth = new JSONObject();
+            for (String key : new String[]{"assessLevel", "servidenauthen", "ssServset", "hasPromise"}) {
+                auth.put(key, w.get(key));
+            }
+            return auth;
+        });
         guarded.put("appLoginOut", (p, w) -> {
             tokens.remove(p.get("token"));
             return null;
