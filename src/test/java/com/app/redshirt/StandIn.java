@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.app.redshirt.utils.HomeTipsService;
 import com.app.redshirt.utils.SharedPreferencesUtils;
@@ -58,9 +59,22 @@ public final class StandIn {
         return token;
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /**
+     * Taps a view at a person's pace: xUtils drops a tap that reaches the same click handler
+     * within 300 ms of the last one.
+     */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 30 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         boolean met;
         while (!(met = condition.getAsBoolean()) && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();

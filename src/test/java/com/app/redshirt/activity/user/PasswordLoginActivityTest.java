@@ -2,15 +2,22 @@ package com.app.redshirt.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.app.redshirt.R;
 import com.app.redshirt.StandIn;
 import com.app.redshirt.activity.common.MainTabActivity;
+import com.app.redshirt.activity.common.WebBaseActivity;
+import com.app.redshirt.activity.study.ExamActivity;
 import com.app.redshirt.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
@@ -60,5 +67,26 @@ public class PasswordLoginActivityTest {
         login("worker01", "hbx123456", false);
         assertEquals("请先阅读入驻协议及隐私政策", ShadowToast.getTextOfLatestToast());
         assertNotNull(activity.findViewById(R.id.tv_login_2));
+    }
+
+    @Test
+    public void agreementPrivacyAndQuestionsPagesOpen() {
+        Spanned agreement = (Spanned) ((TextView) activity.findViewById(R.id.agreement)).getText();
+        ClickableSpan[] links = agreement.getSpans(0, agreement.length(), ClickableSpan.class);
+        String[] pages = {"app/service", "app/privacy"};
+        for (int i = 0; i < links.length; i++) {
+            links[i].onClick(activity.findViewById(R.id.agreement));
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WebBaseActivity.class.getName(), page.getComponent().getClassName());
+            WebBaseActivity web = Robolectric.buildActivity(WebBaseActivity.class, page).setup().get();
+            assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().endsWith(pages[i]));
+        }
+        assertEquals(2, links.length);
+
+        activity.findViewById(R.id.tv_question).performClick();
+        Intent questions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ExamActivity.class.getName(), questions.getComponent().getClassName());
+        assertEquals("常见问题", questions.getStringExtra("title"));
+        assertTrue(questions.getStringExtra("web_url").endsWith("app/h5/problem"));
     }
 }
