@@ -171,6 +171,7 @@ public class BusinessServer {
             }
             return auth;
         });
+        guarded.put("findPopupBanner", (p, w) -> data.getJSONArray("banners"));
         guarded.put("appLoginOut", (p, w) -> {
             tokens.remove(p.get("token"));
             return null;

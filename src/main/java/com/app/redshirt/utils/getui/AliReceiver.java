@@ -1,7 +1,9 @@
 package com.app.redshirt.utils.getui;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -30,7 +32,11 @@ public class AliReceiver extends com.alibaba.sdk.android.push.MessageReceiver {
         // Every message uses id 65535, so a new one replaces the shown notification instead of
         // stacking.
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        // Posted to the work-order channel: on API 26 and up a notification needs a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel("5996773", "工单消息", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "5996773");
         builder.setSmallIcon(R.mipmap.small_white);
         builder.setContentTitle(cPushMessage.getTitle());
         builder.setContentText(cPushMessage.getContent());

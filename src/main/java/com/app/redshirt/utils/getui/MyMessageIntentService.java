@@ -53,9 +53,9 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
     private void startIntent(Context context, String res){
         Intent intent = new Intent();
         // setFlags replaces all flags rather than adding to them. Branches that later call
-        // setFlags(NEW_TASK) drop SINGLE_TOP, while the MainTabActivity branches keep only
-        // SINGLE_TOP.
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // setFlags(NEW_TASK) drop SINGLE_TOP, while the MainTabActivity branches keep both. A
+        // service can only start an activity in a new task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("msg", res);
         intent.putExtra("come_from", "notification");
 
@@ -171,7 +171,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
 
         // Request code 0 with FLAG_UPDATE_CURRENT means every such notification shares one
         // PendingIntent, and each new message updates it. A tap always opens MainTabActivity.
-        PendingIntent pintent = PendingIntent.getActivity(context, 0, notificationClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pintent = PendingIntent.getActivity(context, 0, notificationClickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pintent);  // 设置点击回调
 
         UrlConfig.readyFlag = true;
