@@ -5,7 +5,8 @@ import com.app.redshirt.model.UrlModel;
 /**
  * The business server's addresses and the app's shared flags. The server's root comes from the
  * system property "redshirt.server" (default http://127.0.0.1:8080/); each endpoint is served at
- * "api/" plus its name, and web pages under "site/".
+ * "api/" plus its field name without "Url" (appLoginUrl at "api/appLogin"), and web pages under
+ * "site/".
  */
 public class UrlConfig {
 
