@@ -103,7 +103,8 @@ public class CalendarView extends LinearLayout {
         int offset = first.get(java.util.Calendar.DAY_OF_WEEK) - 1;
         int days = first.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
         LinearLayout row = null;
-        for (int cell = 0; cell < offset + days; cell++) {
+        int cells = (offset + days + 6) / 7 * 7;
+        for (int cell = 0; cell < cells; cell++) {
             if (cell % 7 == 0) {
                 row = new LinearLayout(getContext());
                 grid.addView(row);
@@ -111,7 +112,7 @@ public class CalendarView extends LinearLayout {
             TextView view = new TextView(getContext());
             view.setGravity(Gravity.CENTER);
             view.setPadding(0, 12, 0, 12);
-            if (cell >= offset) {
+            if (cell >= offset && cell < offset + days) {
                 final Calendar day = new Calendar();
                 day.setYear(year);
                 day.setMonth(month);
