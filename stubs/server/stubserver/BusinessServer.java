@@ -72,6 +72,7 @@ public class BusinessServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/", this::api);
         http.createContext("/site/", this::site);
+        http.createContext("/files/", this::file);
         routes();
     }
 
@@ -90,6 +91,11 @@ public class BusinessServer {
     /** The root the app's UrlConfig takes through the system property "redshirt.server". */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The server's data, as the app's requests find and change it; a test may set it up. */
+    public JSONObject data() {
+        return data;
     }
 
     /** The last SMS code sent to a phone (what the worker would read on it). */
@@ -154,8 +160,10 @@ public class BusinessServer {
             if (versionCode >= update.getIntValue("versionCode") && update.getString("msgTitle").isEmpty()) {
                 answer.put("msg", "415");
             } else {
+                JSONObject vo = (JSONObject) update.clone();
+                vo.put("url", baseUrl() + update.getString("url"));
                 answer.put("msg", "200");
-                answer.put("appUpdateVO", update);
+                answer.put("appUpdateVO", vo);
             }
             return new Raw(answer);
         });
@@ -171,11 +179,57 @@ public class BusinessServer {
             }
             return auth;
         });
-        guarded.put("findPopupBanner", (p, w) -> data.getJSONArray("banners"));
+        guarded.put("findPopupBanner", (p, w) -> {
+            JSONArray banners = new JSONArray();
+            for (Object banner : data.getJSONArray("banners")) {
+                JSONObject shown = (JSONObject) ((JSONObject) banner).clone();
+                shown.put("abImgUrl", baseUrl() + shown.getString("abImgUrl"));
+                shown.put("abSecondUrl", baseUrl() + shown.getString("abSecondUrl"));
+                banners.add(shown);
+            }
+            return banners;
+        });
+        guarded.put("findMessageCount", (p, w) -> {
+            JSONObject counts = new JSONObject();
+            counts.put("CHAT", String.valueOf(w.getIntValue("unreadChats")));
+            for (String type : new String[]{"ORDER", "NOTICE"}) {
+                counts.put(type, String.valueOf(mine(w, "messages", m -> type.equals(m.getString("messageType"))
+                        && "0".equals(m.getString("messageStatus"))).size()));
+            }
+            return counts;
+        });
+        guarded.put("findHistoryQuoteOrderByPage", (p, w) -> paged(mine(w, "quotes", q -> true), p, "orderList"));
         guarded.put("appLoginOut", (p, w) -> {
             tokens.remove(p.get("token"));
             return null;
         });
+    }
+
+    /** The rows of a data.json list that belong to the worker (their "worker" is its recId) and pass the test. */
+    JSONArray mine(JSONObject worker, String list, java.util.function.Predicate<JSONObject> test) {
+        JSONArray rows = new JSONArray();
+        JSONArray all = data.getJSONArray(list);
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject row = all.getJSONObject(i);
+            if (worker.getString("recId").equals(row.getString("worker")) && test.test(row)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** One page of rows, as the lists read it: {"page": {"totalPage", "currentPage"}, key: rows}. */
+    static JSONObject paged(JSONArray rows, Map<String, String> params, String key) {
+        int size = Integer.parseInt(params.getOrDefault("pageNumber", "10"));
+        int current = Integer.parseInt(params.getOrDefault("currentPage", "1"));
+        JSONObject page = new JSONObject();
+        page.put("totalPage", (rows.size() + size - 1) / size);
+        page.put("currentPage", current);
+        JSONObject answer = new JSONObject();
+        answer.put("page", page);
+        int from = Math.min(rows.size(), (current - 1) * size);
+        answer.put(key, new JSONArray(rows.subList(from, Math.min(rows.size(), from + size))));
+        return answer;
     }
 
     private JSONObject find(String key, String value) {
@@ -240,6 +294,21 @@ public class BusinessServer {
         title = title == null ? path : title;
         send(exchange, "text/html;charset=UTF-8",
                 "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>");
+    }
+
+    /** A file of stubs/server/files, such as the update package or a banner's picture. */
+    private void file(HttpExchange exchange) throws IOException {
+        java.nio.file.Path path = Paths.get("stubs/server/files", Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+        if (!Files.isRegularFile(path)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] out = Files.readAllBytes(path);
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     private static void send(HttpExchange exchange, String type, String text) throws IOException {

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import chat.service.sdk.core.SdkCallbackHolder;
+import com.app.redshirt.activity.common.AppException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import chat.service.sdk.core.SdkCallbackHolder;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -32,6 +32,7 @@ public class RedShirtApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppException.getInstance().init(this);
         x.Ext.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         PushServiceFactory.init(this);

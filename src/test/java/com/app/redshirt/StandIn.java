@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.app.redshirt.utils.HomeTipsService;
 import com.app.redshirt.utils.SharedPreferencesUtils;
+import com.app.redshirt.utils.UpdateService;
 
 import org.robolectric.Robolectric;
 
@@ -50,6 +51,9 @@ public final class StandIn {
         HomeTipsService tips = Robolectric.setupService(HomeTipsService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, HomeTipsService.class), tips.onBind(new Intent()));
+        UpdateService update = Robolectric.setupService(UpdateService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpdateService.class),
+                new ComponentName(app, UpdateService.class), update.onBind(new Intent()));
     }
 
     /** Stores a token for the worker, as a login does, and returns it. */

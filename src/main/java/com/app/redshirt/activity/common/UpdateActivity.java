@@ -55,7 +55,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     private int no_id = 0x100;
 
     private int unknownRequestCode = 66666;
-    private String filePath = Environment.getExternalStorageDirectory() + "/Download/sampleapp.apk";
+    private String filePath;
 
     private void checkUnknowPermission() {
         if (Build.VERSION.SDK_INT >= 26) {
@@ -74,7 +74,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initNotify() {
-        mBuilder.setWhen(System.currentTimeMillis()).setContentIntent(getDefalutIntent(0)).setContentTitle("下载")
+        mBuilder.setWhen(System.currentTimeMillis()).setContentIntent(getDefalutIntent(PendingIntent.FLAG_IMMUTABLE)).setContentTitle("下载")
                 .setProgress(100, 0, false).setPriority(Notification.PRIORITY_DEFAULT).setOngoing(false).setSmallIcon(R.mipmap.logo)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
     }
@@ -250,6 +250,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
+        filePath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/sampleapp.apk";
         initview();
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
