@@ -62,24 +62,42 @@ public class BusinessServer {
     private final HttpServer http;
     private final JSONObject data;
     private final Map<String, JSONObject> tokens = new ConcurrentHashMap<String, JSONObject>();
+    /** The SMS codes sent, by "mobileSmsType:mobile"; each is good for its own use alone. */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    private final Map<String, String> lastSms = new ConcurrentHashMap<String, String>();
+    /** The files uploaded, by their path under files/. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
+    /** The code on the last captcha image served; the app's image loader keeps no session. */
+    private volatile String captcha = "";
     private final Map<String, Endpoint> open = new HashMap<String, Endpoint>();
     private final Map<String, Endpoint> guarded = new HashMap<String, Endpoint>();
     private final Random random = new Random();
 
-    private BusinessServer(JSONObject data) throws IOException {
+    private BusinessServer(JSONObject data) throws Exception {
         this.data = data;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/", this::api);
         http.createContext("/site/", this::site);
         http.createContext("/files/", this::file);
+        http.createContext("/api/data/verify", this::captchaImage);
+        JSONArray workers = data.getJSONArray("workers");
+        for (int i = 0; i < workers.size(); i++) {
+            JSONObject worker = workers.getJSONObject(i);
+            worker.put("passwordMd5", md5(worker.getString("password")));
+        }
         routes();
+        AccountRoutes.add(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1 with the data of stubs/server/data.json. */
     public static BusinessServer start() throws IOException {
         byte[] json = Files.readAllBytes(Paths.get("stubs/server/data.json"));
-        BusinessServer server = new BusinessServer(JSON.parseObject(new String(json, StandardCharsets.UTF_8)));
+        BusinessServer server;
+        try {
+            server = new BusinessServer(JSON.parseObject(new String(json, StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
         server.http.start();
         return server;
     }
@@ -100,7 +118,36 @@ public class BusinessServer {
 
     /** The last SMS code sent to a phone (what the worker would read on it). */
     public String smsCode(String mobile) {
-        return smsCodes.get(mobile);
+        return lastSms.get(mobile);
+    }
+
+    /** The code on the last captcha image (what the worker would read on it). */
+    public String captcha() {
+        return captcha;
+    }
+
+    void open(String name, Endpoint endpoint) {
+        open.put(name, endpoint);
+    }
+
+    void guarded(String name, Endpoint endpoint) {
+        guarded.put(name, endpoint);
+    }
+
+    /** Takes the SMS code sent for this use to this phone, or refuses. */
+    void useSmsCode(String type, String mobile, String code) throws Refusal {
+        String sent = smsCodes.get(type + ":" + mobile);
+        if (sent == null || !sent.equals(code)) {
+            throw new Refusal("0", "验证码错误");
+        }
+        smsCodes.remove(type + ":" + mobile);
+    }
+
+    /** A file a client sent, kept and served under the returned path. */
+    String keep(String name, byte[] content) {
+        String path = "files/upload-" + UUID.randomUUID().toString().replace("-", "") + "-" + name;
+        uploads.put(path.substring("files/".length()), content);
+        return path;
     }
 
     /** The account a token was issued for, or null. */
@@ -121,19 +168,15 @@ public class BusinessServer {
                 if (worker == null) {
                     worker = find("contPhone", p.get("spUsername"));
                 }
-                if (worker == null || !md5(worker.getString("password")).equals(p.get("spPassword"))) {
+                if (worker == null || !worker.getString("passwordMd5").equals(p.get("spPassword"))) {
                     throw new Refusal("0", "用户名或密码错误");
                 }
             } else {
                 worker = find("contPhone", p.get("mobile"));
-                String code = p.get("mobile") == null ? null : smsCodes.get(p.get("mobile"));
-                if (code == null || !code.equals(p.get("code"))) {
-                    throw new Refusal("0", "验证码错误");
-                }
+                useSmsCode("LOGIN", p.get("mobile"), p.get("code"));
                 if (worker == null) {
                     throw new Refusal("0", "该手机号未注册");
                 }
-                smsCodes.remove(p.get("mobile"));
             }
             JSONObject user = new JSONObject();
             for (String key : new String[]{"recId", "spUsername", "contPhone", "ssServset", "city", "ssContacts", "ssName"}) {
@@ -144,11 +187,27 @@ public class BusinessServer {
         });
         Endpoint sms = (p, w) -> {
             String mobile = p.get("mobile");
+            JSONObject account = tokens.get(p.getOrDefault("token", ""));
+            if (mobile == null && account != null) {
+                mobile = account.getString("contPhone");
+            }
             if (mobile == null || !mobile.matches("1[0-9]{10}")) {
                 throw new Refusal("0", "请输入正确的手机号");
             }
+            if (p.containsKey("verifyCode") && !p.get("verifyCode").equalsIgnoreCase(captcha)) {
+                throw new Refusal("0", "图形验证码错误");
+            }
+            String type = p.getOrDefault("mobileSmsType", "");
+            boolean known = find("contPhone", mobile) != null;
+            if (known && ("REGISTER".equals(type) || "MODIFY_MOBILE".equals(type))) {
+                throw new Refusal("0", "该手机号已注册");
+            }
+            if (!known && "FIND_PASSWORD".equals(type)) {
+                throw new Refusal("0", "该手机号未注册");
+            }
             String code = String.format("%06d", random.nextInt(1000000));
-            smsCodes.put(mobile, code);
+            smsCodes.put(type + ":" + mobile, code);
+            lastSms.put(mobile, code);
             return null;
         };
         open.put("sendMobileCode", sms);
@@ -232,7 +291,7 @@ public class BusinessServer {
         return answer;
     }
 
-    private JSONObject find(String key, String value) {
+    JSONObject find(String key, String value) {
         JSONArray workers = data.getJSONArray("workers");
         for (int i = 0; i < workers.size(); i++) {
             if (workers.getJSONObject(i).getString(key).equals(value)) {
@@ -242,7 +301,7 @@ public class BusinessServer {
         return null;
     }
 
-    private String issueToken(JSONObject worker) {
+    String issueToken(JSONObject worker) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, worker);
         return token;
@@ -296,15 +355,16 @@ public class BusinessServer {
                 "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>");
     }
 
-    /** A file of stubs/server/files, such as the update package or a banner's picture. */
+    /** A file of stubs/server/files, such as the update package or a banner's picture, or an uploaded one. */
     private void file(HttpExchange exchange) throws IOException {
-        java.nio.file.Path path = Paths.get("stubs/server/files", Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
-        if (!Files.isRegularFile(path)) {
+        String name = Paths.get(exchange.getRequestURI().getPath()).getFileName().toString();
+        java.nio.file.Path path = Paths.get("stubs/server/files", name);
+        byte[] out = uploads.containsKey(name) ? uploads.get(name) : Files.isRegularFile(path) ? Files.readAllBytes(path) : null;
+        if (out == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        byte[] out = Files.readAllBytes(path);
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -320,8 +380,36 @@ public class BusinessServer {
         }
     }
 
-    /** Parameters from the query string and from a form body alike. */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+    /** A new captcha: four digits drawn as seven-segment figures, the code kept for the next SMS request. */
+    private void captchaImage(HttpExchange exchange) throws IOException {
+        String code = String.format("%04d", random.nextInt(10000));
+        captcha = code;
+        int[] segments = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] bars = {{2, 0, 8, 2}, {10, 2, 2, 8}, {10, 12, 2, 8}, {2, 20, 8, 2}, {0, 12, 2, 8}, {0, 2, 2, 8}, {2, 10, 8, 2}};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(80, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 80, 32);
+        g.setColor(new java.awt.Color(0x1E, 0x3A, 0x8A));
+        for (int i = 0; i < 4; i++) {
+            for (int bar = 0; bar < 7; bar++) {
+                if ((segments[code.charAt(i) - '0'] >> bar & 1) == 1) {
+                    g.fillRect(6 + i * 18 + bars[bar][0], 5 + bars[bar][1], bars[bar][2], bars[bar][3]);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            png.writeTo(os);
+        }
+    }
+
+    /** Parameters from the query string and from a form body alike; a file sent is kept and named by its path. */
+    private Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<String, String>();
         addForm(params, exchange.getRequestURI().getRawQuery());
         InputStream in = exchange.getRequestBody();
@@ -330,8 +418,29 @@ public class BusinessServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             addForm(params, body.toString(StandardCharsets.UTF_8));
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            addParts(params, body.toByteArray(), type.substring(type.indexOf("boundary=") + "boundary=".length()).split(";")[0].replace("\"", "").trim());
         }
         return params;
+    }
+
+    private void addParts(Map<String, String> params, byte[] body, String boundary) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] content = part.substring(headEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            params.put(name.group(1), file.find() ? keep(file.group(1).replaceAll("[^A-Za-z0-9._]", "_"), content)
+                    : new String(content, StandardCharsets.UTF_8));
+        }
     }
 
     private static void addForm(Map<String, String> params, String form) {

@@ -3,19 +3,26 @@ package com.app.redshirt;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.app.redshirt.utils.HomeTipsService;
 import com.app.redshirt.utils.SharedPreferencesUtils;
 import com.app.redshirt.utils.UpdateService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +81,47 @@ public final class StandIn {
             Thread.currentThread().interrupt();
         }
         view.performClick();
+    }
+
+    /** The lists of the dialog shown last, in their order on it (an options picker's columns). */
+    public static List<ListView> listsOfLatestDialog() {
+        List<ListView> lists = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lists);
+        return lists;
+    }
+
+    /** Taps these rows of the last dialog's list, then its OK button where it has one. */
+    public static void choose(int... rows) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = listsOfLatestDialog().get(0);
+        for (int row : rows) {
+            list.performItemClick(null, row, row);
+        }
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row of each column of the last options picker, from the first, and submits it. */
+    public static void pickOptions(int... rows) {
+        List<ListView> columns = listsOfLatestDialog();
+        for (int i = 0; i < rows.length; i++) {
+            columns.get(i).performItemClick(null, rows[i], rows[i]);
+        }
+        // The picker's bar above its columns: cancel, title, submit.
+        ViewGroup page = (ViewGroup) columns.get(0).getParent().getParent();
+        ((ViewGroup) page.getChildAt(0)).getChildAt(2).performClick();
+    }
+
+    private static void collect(View view, List<ListView> lists) {
+        if (view instanceof ListView) {
+            lists.add((ListView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

@@ -15,4 +15,5 @@ public class ImageTypes {
     public static final String ORDER = "ORDER";
     public static final String ORDER_IMG = "ORDER_IMG";
     public static final String ORDER_IMG_BATCH = "ORDER_IMG_BATCH";
+    public static final String HEAD = "HEAD";
 }

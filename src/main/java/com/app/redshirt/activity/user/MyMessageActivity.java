@@ -1,5 +1,6 @@
 package com.app.redshirt.activity.user;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.app.redshirt.R;
 import com.app.redshirt.UrlConfig;
 import com.app.redshirt.activity.base.AuthorityBlackActivity;
+import com.app.redshirt.constant.ImageTypes;
 import com.app.redshirt.enums.UserInfoField;
 import com.app.redshirt.model.common.ResponseData;
 import com.app.redshirt.model.user.UserCenter;
@@ -21,6 +23,8 @@ import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+
+import java.io.File;
 
 /**
  * The worker's personal information: head photo, sex, birthday and delivery address, each opening
@@ -61,6 +65,29 @@ public class MyMessageActivity extends AuthorityBlackActivity {
                     person_sex.setText("1".equals(user.getSex()) ? "男" : "0".equals(user.getSex()) ? "女" : "");
                     person_birthday.setText(user.getBirthday());
                     person_address.setText(user.getDeliveryAddress());
+                } else if (!"-1".equals(responseData.getCode())) {
+                    OtherUtils.showShortToastInAnyThread(act, responseData.getMsg());
+                }
+            }
+        }, true);
+    }
+
+    /** The cropped head photo HeadPhotoActivity hands back is uploaded as the account's picture. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1 || resultCode != RESULT_OK || data == null || data.getStringExtra("path") == null) {
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("file", new File(data.getStringExtra("path")));
+        params.addBodyParameter("imgType", ImageTypes.HEAD);
+        params.addBodyParameter("token", token);
+        HBXHttpClient.post(UrlConfig.uploadImgUrl, params, new HBXCallback(context) {
+            @Override
+            public void onHbxSuccess(ResponseData responseData) {
+                if ("1".equals(responseData.getCode())) {
+                    ImageUtils.withHeaderImage(context, responseData.getData(), person_head);
                 } else if (!"-1".equals(responseData.getCode())) {
                     OtherUtils.showShortToastInAnyThread(act, responseData.getMsg());
                 }

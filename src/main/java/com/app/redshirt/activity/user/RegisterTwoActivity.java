@@ -128,9 +128,11 @@ public class RegisterTwoActivity extends AuthorityBlackActivity {
 						// The text is the three names joined by single spaces, e.g. "P C D";
 						// save() sends the same format as operaAddress.
 						spinner_address.setText(provinceName + " " + cityName + " " + districtName);
-						// Coverage options come from the districts of the chosen city, and each
-						// one starts unselected.
+						// Coverage options come from the districts of the chosen city alone, and
+						// each one starts unselected.
 						country = provinces.get(options1).getCity().get(options2).getDistrict();
+						list.clear();
+						spinner_address_more.setText("");
 						for (Country country : country) {
 							SelectModel selectModel = new SelectModel(country.getDistrictName());
 							selectModel.setSel(false);

@@ -102,7 +102,7 @@ public class UpdatePersonDataActivity extends AuthorityBlackActivity{
     		edit_layout.setVisibility(View.GONE);
     		pickerDialog = CustomProgressDialog.getSelectDialog(context, list,false, select_text);
     	}else if(UserInfoField.spServtype.getName().equals(type)){//服务类型
-    		String[] arr = getResources().getStringArray(R.array.server_category);
+    		String[] arr = getResources().getStringArray(R.array.server_type);
     		for (String str : arr) {
     			list.add(new SelectModel(str));
 			}
@@ -112,7 +112,7 @@ public class UpdatePersonDataActivity extends AuthorityBlackActivity{
     		edit_layout.setVisibility(View.GONE);
     		pickerDialog = CustomProgressDialog.getSelectDialog(context, list,true, select_text);
     	}else if(UserInfoField.spServclass.getName().equals(type)){//服务类别
-    		String[] arr = getResources().getStringArray(R.array.server_type);
+    		String[] arr = getResources().getStringArray(R.array.server_category);
     		for (String str : arr) {
     			list.add(new SelectModel(str));
 			}

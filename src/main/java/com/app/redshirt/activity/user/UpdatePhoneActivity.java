@@ -197,9 +197,13 @@ public class UpdatePhoneActivity extends AuthorityBlackActivity {
 							HBXHttpResponseWithObject obj = JSON.parseObject(
 									result, HBXHttpResponseWithObject.class);
 
-							// On code "1" nothing further happens here. The button stays disabled
-							// and the screen stays open.
-							if (!"1".equals(obj.getCode())) {
+							// Code "1": the new number becomes the account's phone and the screen
+							// closes.
+							if ("1".equals(obj.getCode())) {
+								OtherUtils.showShortToastInAnyThread(act, "修改成功");
+								SharedPreferencesUtils.setSharedPreferences("cont_phone", et_phone.getText().toString().trim(), context);
+								finish();
+							} else {
 								if ("-1".equals(obj.getCode())) {
 									intent = new Intent();
 									intent.setClass(context, LoginActivity.class);

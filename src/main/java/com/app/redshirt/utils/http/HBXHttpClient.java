@@ -4,6 +4,7 @@ import com.app.redshirt.config.AppConfig;
 import com.app.redshirt.utils.DateUtils;
 
 import org.xutils.common.Callback;
+import org.xutils.common.util.KeyValue;
 import org.xutils.common.util.MD5;
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
@@ -107,6 +108,12 @@ public class HBXHttpClient {
         params.addBodyParameter("signature", MD5.md5(AppConfig.APP_ID + timestamp + AppConfig.APP_SECRET));
         params.addBodyParameter("version", AppConfig.VERSION);
         params.addBodyParameter("channel", AppConfig.CHANNEL);
+
+        // A file among the fields goes as a multipart form: xUtils 3.8 sends one only when asked.
+        params.setMethod(HttpMethod.POST);
+        for (KeyValue field : params.getBodyParams()) {
+            params.setMultipart(params.isMultipart() || field.value instanceof java.io.File);
+        }
 
         if (isAsync) {
             x.task().autoPost(new Runnable() {
