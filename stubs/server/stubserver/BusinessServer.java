@@ -87,6 +87,7 @@ public class BusinessServer {
         }
         routes();
         AccountRoutes.add(this);
+        OrderRoutes.add(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1 with the data of stubs/server/data.json. */

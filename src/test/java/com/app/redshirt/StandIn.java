@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -81,6 +82,19 @@ public final class StandIn {
             Thread.currentThread().interrupt();
         }
         view.performClick();
+    }
+
+    /**
+     * Drags a pull-to-refresh list down from its top, or up from its end, as a finger would: the
+     * list is laid out tall enough to show every row first, so the drag starts at its end.
+     */
+    public static void pull(ListView list, boolean up) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, up ? 700 : 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, up ? 100 : 700, 0));
     }
 
     /** The lists of the dialog shown last, in their order on it (an options picker's columns). */

@@ -113,6 +113,7 @@ public class OrderAdapter2 extends BaseAdapter {
             holder.typeView.setText(order.getOrdType());
         }
         if (StringUtils.isNotEmpty(order.getOrdLoadno())) {
+            holder.loadLayout.setVisibility(View.VISIBLE);
             // Load numbers over 20 characters keep exactly 20 plus "..."; unlike the address, the
             // cut length matches the threshold.
             if (order.getOrdLoadno().length() > 20) {

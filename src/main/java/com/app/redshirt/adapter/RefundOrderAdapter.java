@@ -77,6 +77,7 @@ public class RefundOrderAdapter extends BaseAdapter {
         // When the remark is empty, the whole remark row is hidden rather than shown with a blank
         // value.
         if (StringUtils.isNotEmpty(refundOrder.getRemark())) {
+            holder.remarkLayout.setVisibility(View.VISIBLE);
             holder.remarkView.setText(refundOrder.getRemark());
         } else {
             holder.remarkLayout.setVisibility(View.GONE);
@@ -84,10 +85,12 @@ public class RefundOrderAdapter extends BaseAdapter {
         // With a handle date the row shows that date; without one it shows the countdown text in
         // the same view.
         if (StringUtils.isNotEmpty(refundOrder.getHandleDate())) {
-            // Only cancelled refunds relabel the date as the cancel time; other statuses keep the
-            // layout's label.
+            // Only cancelled refunds label the date as the cancel time; other statuses show the
+            // handling time.
             if ("REFUND_CANCEL".equals(refundOrder.getRefundStatus())) {
                 holder.cancelTimeView.setText("取消时间：");
+            } else {
+                holder.cancelTimeView.setText("处理时间：");
             }
             holder.handleDateView.setText(refundOrder.getHandleDate());
         } else {

@@ -235,6 +235,10 @@ public class ClaimsListActivity extends AuthorityBlackActivity {
         } else {
             params.addBodyParameter("claimsStatus", "2");
         }
+        // The rows follow the same day as the counts.
+        if (StringUtils.isNotEmpty(day)) {
+            params.addBodyParameter("date", day);
+        }
 
         HBXHttpClient.post(UrlConfig.findClaimsOrderListByPageUrl, params, new HBXHttpCommonCallback<String>() {
 

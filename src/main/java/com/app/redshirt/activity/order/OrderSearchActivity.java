@@ -165,9 +165,6 @@ public class OrderSearchActivity extends AuthorityBlackActivity {
             }
         });
 
-        currentPage = 1;
-        search(currentPage);
-
     }
 
     @Override

@@ -66,12 +66,7 @@ public class HomePageActivityTest {
         PullToRefreshListView pull = history.findViewById(R.id.listview);
         ListView list = pull.getRefreshableView();
         StandIn.waitFor(() -> list.getAdapter().getCount() == 5 + 2);
-        // A screen tall enough for the whole first page, so the pull-up starts at the list's end.
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 700, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+        StandIn.pull(list, true);
         StandIn.waitFor(() -> list.getAdapter().getCount() == 7 + 2);
 
         list.performItemClick(null, 1, 0);
