@@ -88,6 +88,7 @@ public class BusinessServer {
         routes();
         AccountRoutes.add(this);
         OrderRoutes.add(this);
+        MessageRoutes.add(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1 with the data of stubs/server/data.json. */
@@ -227,11 +228,6 @@ public class BusinessServer {
             }
             return new Raw(answer);
         });
-        guarded.put("messageTips", (p, w) -> {
-            JSONObject tips = new JSONObject();
-            tips.put("CHAT", String.valueOf(w.getIntValue("unreadChats")));
-            return tips;
-        });
         guarded.put("checkShopInfoAuth", (p, w) -> {
             JSONObject auth = new JSONObject();
             for (String key : new String[]{"assessLevel", "servidenauthen", "ssServset", "hasPromise"}) {
@@ -248,15 +244,6 @@ public class BusinessServer {
                 banners.add(shown);
             }
             return banners;
-        });
-        guarded.put("findMessageCount", (p, w) -> {
-            JSONObject counts = new JSONObject();
-            counts.put("CHAT", String.valueOf(w.getIntValue("unreadChats")));
-            for (String type : new String[]{"ORDER", "NOTICE"}) {
-                counts.put(type, String.valueOf(mine(w, "messages", m -> type.equals(m.getString("messageType"))
-                        && "0".equals(m.getString("messageStatus"))).size()));
-            }
-            return counts;
         });
         guarded.put("findHistoryQuoteOrderByPage", (p, w) -> paged(mine(w, "quotes", q -> true), p, "orderList"));
         guarded.put("appLoginOut", (p, w) -> {

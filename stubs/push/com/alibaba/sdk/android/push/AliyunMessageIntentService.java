@@ -12,7 +12,7 @@ import com.alibaba.sdk.android.push.notification.CPushMessage;
 
 import java.util.Map;
 
-/** The service base whose callbacks the push channel calls; no channel delivers here. */
+/** The service base whose callbacks a delivered intent calls (see PushDelivery). */
 public abstract class AliyunMessageIntentService extends IntentService {
 
     public AliyunMessageIntentService() {
@@ -21,6 +21,31 @@ public abstract class AliyunMessageIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        PushDelivery.deliver(this, intent, target());
+    }
+
+    private PushDelivery.Target target() {
+        return new PushDelivery.Target() {
+            @Override
+            public void message(Context context, CPushMessage message) {
+                onMessage(context, message);
+            }
+
+            @Override
+            public void notification(Context context, String title, String summary, Map<String, String> extraMap) {
+                onNotification(context, title, summary, extraMap);
+            }
+
+            @Override
+            public void opened(Context context, String title, String summary, String extraMap) {
+                onNotificationOpened(context, title, summary, extraMap);
+            }
+
+            @Override
+            public void clicked(Context context, String title, String summary, String extraMap) {
+                onNotificationClickedWithNoAction(context, title, summary, extraMap);
+            }
+        };
     }
 
     protected abstract void onMessage(Context context, CPushMessage message);
