@@ -89,6 +89,7 @@ public class BusinessServer {
         AccountRoutes.add(this);
         OrderRoutes.add(this);
         MessageRoutes.add(this);
+        WorkOrderRoutes.add(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1 with the data of stubs/server/data.json. */
@@ -326,7 +327,7 @@ public class BusinessServer {
         send(exchange, "application/json;charset=UTF-8", JSON.toJSONString(body));
     }
 
-    private static JSONObject envelope(String code, String msg, Object data) {
+    static JSONObject envelope(String code, String msg, Object data) {
         JSONObject envelope = new JSONObject();
         envelope.put("code", code);
         envelope.put("msg", msg);

@@ -101,17 +101,17 @@ public class WoDetailActivity extends BlackStatusBarActivity {
      * 接收cell发送过来的信息
      */
     private WoDetailAdapter.OnDetailItemClickListener MyItemClickListener = new WoDetailAdapter.OnDetailItemClickListener() {
-        // Only the two vote views act. tv_resolved sends "0" and tv_not_resolved sends "1"; any
-        // other view id is ignored.
+        // Only the two vote buttons act: resolved sends "1" and unresolved "0", the values the
+        // adapter shows a cast vote by; any other view id is ignored.
         @Override
         public void onItemClick(View v, WoDetailAdapter.DetailClickType clickType, int position) {
             switch(v.getId())
             {
                 case R.id.resolvedRadioButton:
-                    ResolvedNotResolvedNetwrok("0");
+                    ResolvedNotResolvedNetwrok("1");
                     break;
                 case R.id.Unresolved:
-                    ResolvedNotResolvedNetwrok("1");
+                    ResolvedNotResolvedNetwrok("0");
                     break;
             }
         }

@@ -80,7 +80,9 @@ public class MessagesTest {
         Intent own = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), own.getComponent().getClassName());
         assertEquals("R5011", own.getStringExtra("recId"));
-        assertEquals("1", server.data().getJSONArray("messages").getJSONObject(0).getString("messageStatus"));
+        // Reading the message reloads the list, which then shows it read.
+        StandIn.waitFor(() -> rows(list).getAdapter().getCount() == 4
+                && "1".equals(((com.app.redshirt.model.home.Message) rows(list).getAdapter().getItem(1)).getMessageStatus()));
         rows(list).performItemClick(null, 2, 1);
         StandIn.waitFor(() -> "该订单已指派其他师傅".equals(ShadowToast.getTextOfLatestToast()));
     }
