@@ -90,6 +90,7 @@ public class BusinessServer {
         OrderRoutes.add(this);
         MessageRoutes.add(this);
         WorkOrderRoutes.add(this);
+        WalletRoutes.add(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1 with the data of stubs/server/data.json. */
@@ -297,7 +298,10 @@ public class BusinessServer {
     }
 
     private void api(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/api/".length());
+        answer(exchange, exchange.getRequestURI().getPath().substring("/api/".length()));
+    }
+
+    private void answer(HttpExchange exchange, String name) throws IOException {
         Map<String, String> params = params(exchange);
         Object body;
         try {
@@ -338,6 +342,11 @@ public class BusinessServer {
     /** A plain page; "//" in the path counts as "/". */
     private void site(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/site/".length()).replaceAll("/+", "/").replaceAll("^/", "");
+        if (guarded.containsKey(path)) {
+            // A request the site answers with data rather than a page, such as the deposit's payment order.
+            answer(exchange, path);
+            return;
+        }
         String title = data.getJSONObject("pages").getString(path);
         title = title == null ? path : title;
         send(exchange, "text/html;charset=UTF-8",

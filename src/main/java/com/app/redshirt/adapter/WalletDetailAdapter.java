@@ -81,6 +81,7 @@ public class WalletDetailAdapter extends BaseAdapter {
         if (StringUtils.isEmpty(item.getTrSumMoney()) || Float.parseFloat(item.getTrSumMoney()) == 0) {
             holder.rightLayout.setVisibility(View.GONE);
         } else {
+            holder.rightLayout.setVisibility(View.VISIBLE);
             holder.balanceView.setText(item.getTrSumMoney());
         }
         // Withdrawals always get "-" in front of the stored amount; trPaymode must not be null
@@ -104,6 +105,7 @@ public class WalletDetailAdapter extends BaseAdapter {
         // Only withdrawals show a status; their order number is hidden.
         if (TradeType.WITHDROW.getKey().equals(payMode)) {
             holder.orderNoView.setVisibility(View.GONE);
+            holder.leftLayout.setVisibility(View.VISIBLE);
             if ("FAIL_PAY".equals(respcode)) {
                 // trFailedRecharge must parse as an integer; 0 shows the failure as pending
                 // re-credit, and any other value as already re-credited.
@@ -124,6 +126,7 @@ public class WalletDetailAdapter extends BaseAdapter {
         } else {
             // Other types show the order number only when present, and never the status side.
             if (StringUtils.isNotEmpty(item.getTrOrdno())) {
+                holder.orderNoView.setVisibility(View.VISIBLE);
                 holder.orderNoView.setText("订单号：" + item.getTrOrdno());
             } else {
                 holder.orderNoView.setVisibility(View.GONE);

@@ -269,6 +269,9 @@ public class CashWithdrawalActivity extends AuthorityBlackActivity {
                         btn_center.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                // The form stays usable for the next try once a password is set.
+                                dialog.dismiss();
+                                cash_withdrawal_submit.setEnabled(true);
                                 intent =new Intent();
                                 intent.setClass(context, UpdateRedCardPasswordActivity.class);
                                 startActivity(intent);
