@@ -126,5 +126,17 @@ final class AccountRoutes {
             }
             return server.baseUrl() + file;
         });
+        server.open("batchUploadImg", (p, w) -> {
+            StringBuilder urls = new StringBuilder();
+            for (String file : p.getOrDefault("file", "").split(",")) {
+                if (file.startsWith("files/")) {
+                    urls.append(urls.length() == 0 ? "" : ",").append(server.baseUrl()).append(file);
+                }
+            }
+            if (urls.length() == 0) {
+                throw new BusinessServer.Refusal("0", "请选择图片");
+            }
+            return urls.toString();
+        });
     }
 }

@@ -91,6 +91,7 @@ public class BusinessServer {
         MessageRoutes.add(this);
         WorkOrderRoutes.add(this);
         WalletRoutes.add(this);
+        AfterSalesRoutes.add(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1 with the data of stubs/server/data.json. */
@@ -436,8 +437,10 @@ public class BusinessServer {
                 continue;
             }
             byte[] content = part.substring(headEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            params.put(name.group(1), file.find() ? keep(file.group(1).replaceAll("[^A-Za-z0-9._]", "_"), content)
-                    : new String(content, StandardCharsets.UTF_8));
+            String value = file.find() ? keep(file.group(1).replaceAll("[^A-Za-z0-9._]", "_"), content)
+                    : new String(content, StandardCharsets.UTF_8);
+            // Files sent under one name, as a batch upload does, are kept in their order.
+            params.merge(name.group(1), value, (first, next) -> first + "," + next);
         }
     }
 
