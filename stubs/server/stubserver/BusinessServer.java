@@ -91,6 +91,7 @@ public class BusinessServer {
         MessageRoutes.add(this);
         WorkOrderRoutes.add(this);
         WalletRoutes.add(this);
+        MineRoutes.add(this);
         AfterSalesRoutes.add(this);
     }
 
@@ -129,6 +130,17 @@ public class BusinessServer {
     /** The code on the last captcha image (what the worker would read on it). */
     public String captcha() {
         return captcha;
+    }
+
+    /** Ends every login of a worker, as cancelling the account does. */
+    void forget(JSONObject worker) {
+        tokens.values().removeIf(worker::equals);
+    }
+
+    /** A path answered with plain JSON, outside the app's API, such as another host's the app calls. */
+    void raw(String path, java.util.function.Function<Map<String, String>, Object> answer) {
+        http.createContext("/" + path, exchange -> send(exchange, "application/json;charset=UTF-8",
+                JSON.toJSONString(answer.apply(params(exchange)))));
     }
 
     void open(String name, Endpoint endpoint) {
@@ -182,6 +194,9 @@ public class BusinessServer {
                 if (worker == null) {
                     throw new Refusal("0", "该手机号未注册");
                 }
+            }
+            if (worker.getBooleanValue("cancelled")) {
+                throw new Refusal("0", "账号已注销");
             }
             JSONObject user = new JSONObject();
             for (String key : new String[]{"recId", "spUsername", "contPhone", "ssServset", "city", "ssContacts", "ssName"}) {

@@ -16,6 +16,9 @@ public class UrlConfig {
     public static String apiBaseUrl = SERVER + "api/";
     /** Ends with "/": most callers append "app/…"; the few that append "/app/…" give a "//" that the server reads as one "/". */
     public static String siteBaseUrl = SERVER + "site/";
+    /** WeChat's OAuth token exchange; with the server setting given, the stand-in answers it there. */
+    public static String weChatOauthUrl = System.getProperty("redshirt.server") == null
+            ? "https://api.weixin.qq.com/sns/oauth2/access_token" : SERVER + "wechat/sns/oauth2/access_token";
 
     /** Set when a list should reload: by the tab host on start and by the push receivers. */
     public static boolean readyFlag = false;

@@ -52,6 +52,7 @@ class BindCallback extends HBXHttpCommonCallback<String>{
 			String code = jsonObject.getString("code");
 			if("1".equals(code)){
 				Toast.makeText(activity.getApplicationContext(), "您已成功绑定微信", 0).show();
+				activity.finish();
 			}else if("2".equals(code)){
 				String msg = jsonObject.getString("msg");
 				Dialog dialog = CustomProgressDialog.getConfirmDialog(activity.context, "温馨提示", msg);
@@ -61,6 +62,7 @@ class BindCallback extends HBXHttpCommonCallback<String>{
 			}else{
 				String msg = jsonObject.getString("msg");
 				Toast.makeText(activity.getApplicationContext(), msg, 0).show();
+				activity.finish();
 			}
 		}catch(Exception e){
 			Toast.makeText(activity.getApplicationContext(), "网络问题或服务器延迟,请重试...", 0).show();

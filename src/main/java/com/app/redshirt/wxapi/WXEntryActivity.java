@@ -60,6 +60,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	@Override
 	public void onResp(BaseResp resp) {
 		if(WXEntryActivity.authState == 1){
+			// A share's answer: the next authorisation is a binding again.
+			WXEntryActivity.authState = 0;
 			finish();
 		}else{
 			WXEntryActivity.authState =0;
@@ -80,7 +82,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 				    params.addBodyParameter("secret", WeChatConfig.appSecret);
 				    params.addBodyParameter("code", code);
 				    params.addBodyParameter("grant_type", "authorization_code");
-					HBXHttpClient.post("https://api.weixin.qq.com/sns/oauth2/access_token", params, new HBXHttpCommonCallback<String>(){
+					HBXHttpClient.post(UrlConfig.weChatOauthUrl, params, new HBXHttpCommonCallback<String>(){
 						@Override
 						public void onCancelled(Callback.CancelledException arg0) {
 							super.onCancelled(arg0);
@@ -117,7 +119,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 							}
 						}
 					}, true);
-					finish();
+					// The screen stays until the binding's answer, which BindCallback shows on it.
 	                break;
 	            default:
 	            	finish();

@@ -296,11 +296,11 @@ public class ShareWebActivity extends BlackStatusBarActivity {
         if (StringUtils.isNotEmpty(right)) {
             right_btn.setText(right);
         }
-        api = WXAPIFactory.createWXAPI(this, WeChatConfig.APP_ID, true);
+        api = WXAPIFactory.createWXAPI(this, WeChatConfig.appId, true);
     }
 
     public void share(final int type) {
-        api.registerApp(WeChatConfig.APP_ID);
+        api.registerApp(WeChatConfig.appId);
         new Thread(new Runnable() {
             @Override
             public void run() {
