@@ -92,6 +92,7 @@ public class BusinessServer {
         WorkOrderRoutes.add(this);
         WalletRoutes.add(this);
         MineRoutes.add(this);
+        DetailRoutes.add(this);
         AfterSalesRoutes.add(this);
     }
 

@@ -664,6 +664,10 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 						ordGuestphone = orderDetail.getOrdGuestphone();
 						String ordno = orderDetail.getOrdNo();
 						orderNo = orderDetail.getOrdNo();
+						// Screens that open the order by recId alone (push, history) give no ordNo.
+						if (ordNo == null) {
+							ordNo = orderNo;
+						}
 						String businessName = orderDetail.getOrdEntreName();
 						String floors = orderDetail.getOrdMovefloor();
 						String cancellation = orderDetail.getOrdSalesPlatform();
