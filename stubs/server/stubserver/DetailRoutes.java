@@ -124,6 +124,19 @@ final class DetailRoutes {
             order.put("abandonRemark", p.get("remark"));
             return null;
         });
+        // What the geocoding service answers for an address: the centre of its district, or of its city.
+        server.raw("geo/geocode", p -> {
+            JSONObject geo = data.getJSONObject("geo");
+            JSONObject point = new JSONObject();
+            String where = p.getOrDefault("address", "") + " " + p.getOrDefault("city", "");
+            for (String place : geo.keySet()) {
+                if (where.contains(place) && (point.isEmpty() || place.endsWith("区"))) {
+                    point.put("lat", geo.getJSONArray(place).getDouble(0));
+                    point.put("lng", geo.getJSONArray(place).getDouble(1));
+                }
+            }
+            return point;
+        });
         server.guarded("findWorkerList", (p, w) -> {
             JSONArray workers = new JSONArray();
             String[][] rows = {{"W1", "刘师傅", "13911110001"}, {"W2", "陈师傅", "13911110002"}, {"W3", w.getString("ssName"), w.getString("contPhone")}};

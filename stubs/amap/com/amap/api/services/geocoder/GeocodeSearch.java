@@ -1,13 +1,10 @@
 /*
- * Stand-in for the AMap geocoding SDK: the served jar would call its web service, which can't be reached here. No
- * geocoding service can be reached, so every search answers, on the main thread, with the
- * "no service" code 1802 and no address.
+ * Stand-in for the AMap geocoding SDK: the served jar would call its web service, which can't be reached here. Searches go to
+ * StandInGeocoder, which asks the stand-in server; without it they answer "no service" (1802).
  */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 
@@ -30,14 +27,20 @@ public class GeocodeSearch {
         this.listener = listener;
     }
 
+    /** Found coordinates answer with AMap's success code 1000, none with NO_SERVICE. */
     public void getFromLocationNameAsyn(final GeocodeQuery query) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onGeocodeSearched(new GeocodeResult(query, new ArrayList<GeocodeAddress>()), NO_SERVICE);
-                }
-            }
-        });
+        com.amap.api.services.geocoder.StandInGeocoder.geocode(query.getLocationName(), query.getCity(),
+                new com.amap.api.services.geocoder.StandInGeocoder.Answer() {
+                    @Override
+                    public void found(double[] latLng) {
+                        ArrayList<GeocodeAddress> addresses = new ArrayList<GeocodeAddress>();
+                        if (latLng != null) {
+                            addresses.add(new GeocodeAddress(new LatLonPoint(latLng[0], latLng[1])));
+                        }
+                        if (listener != null) {
+                            listener.onGeocodeSearched(new GeocodeResult(query, addresses), latLng == null ? NO_SERVICE : 1000);
+                        }
+                    }
+                });
     }
 }

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.security.rp.RPSDK;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -428,7 +427,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 			public boolean onLongClick(View v) {
 				// These long-click listeners read the fields at the moment of the press, so after
 				// a load they copy the current values, and before a load they copy null.
-				ClipboardManager cmb = (ClipboardManager) RPSDK.getContext()
+				ClipboardManager cmb = (ClipboardManager) context
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				cmb.setText(ordGuestname);
 				Toast.makeText(act, "复制成功", Toast.LENGTH_LONG).show();
@@ -441,7 +440,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 		dvyno.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				ClipboardManager cmb = (ClipboardManager) RPSDK.getContext()
+				ClipboardManager cmb = (ClipboardManager) context
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				cmb.setText(ordLoadno);
 				Toast.makeText(act, "复制成功", Toast.LENGTH_LONG).show();
@@ -451,7 +450,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
         ordno_val.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ClipboardManager cmb = (ClipboardManager) RPSDK.getContext()
+                ClipboardManager cmb = (ClipboardManager) context
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(ordNo);
                 Toast.makeText(act, "复制成功", Toast.LENGTH_LONG).show();
@@ -462,7 +461,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 		saleno_val.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				ClipboardManager cmb = (ClipboardManager) RPSDK.getContext()
+				ClipboardManager cmb = (ClipboardManager) context
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				cmb.setText(ordTmallno);
 				Toast.makeText(act, "复制成功", Toast.LENGTH_LONG).show();
@@ -724,7 +723,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 							gustaddr.setOnLongClickListener(new View.OnLongClickListener() {
 								@Override
 								public boolean onLongClick(View v) {
-									ClipboardManager cmb = (ClipboardManager) RPSDK.getContext()
+									ClipboardManager cmb = (ClipboardManager) context
 											.getSystemService(Context.CLIPBOARD_SERVICE);
 									cmb.setText(addresss);
 									Toast.makeText(act, "复制成功", Toast.LENGTH_LONG).show();
@@ -1019,7 +1018,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 							dvyphone_val.setOnLongClickListener(new View.OnLongClickListener() {
 								@Override
 								public boolean onLongClick(View v) {
-									ClipboardManager cmbs = (ClipboardManager) RPSDK.getContext()
+									ClipboardManager cmbs = (ClipboardManager) context
 											.getSystemService(Context.CLIPBOARD_SERVICE);
 									cmbs.setText(dvyphone);
 									Toast.makeText(act, "复制成功", Toast.LENGTH_LONG).show();
@@ -1032,7 +1031,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 							dvypaddr_val.setOnLongClickListener(new View.OnLongClickListener() {
 								@Override
 								public boolean onLongClick(View v) {
-									ClipboardManager cmbs = (ClipboardManager) RPSDK.getContext()
+									ClipboardManager cmbs = (ClipboardManager) context
 											.getSystemService(Context.CLIPBOARD_SERVICE);
 									cmbs.setText(dvyaddress);
 									Toast.makeText(act, "复制成功", Toast.LENGTH_LONG).show();
@@ -1158,6 +1157,10 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 						detail_button_5.setVisibility(View.VISIBLE);
 						detail_button_6.setVisibility(View.VISIBLE);
 						detail_button_7.setVisibility(View.VISIBLE);
+						// The "more" entry and the button bar come back too: an earlier load may have
+						// hidden them.
+						moreBtn.setVisibility(View.VISIBLE);
+						d_btns_layout.setVisibility(View.VISIBLE);
 						// Which buttons appear, in what order, depends on ordStatus, then on
 						// arrival, dispatch or appointment times, then on one shared split. The
 						// first side of that split is pgIspick "1" or an order type of REPAIR,
@@ -1958,6 +1961,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 										});
 										detail_button_5.setVisibility(View.GONE);
 										detail_button_6.setVisibility(View.GONE);
+										detail_button_7.setVisibility(View.GONE);
 									}else{
 										moreBtn.setVisibility(View.INVISIBLE);
 									}

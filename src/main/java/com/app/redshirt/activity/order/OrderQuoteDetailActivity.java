@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -327,6 +328,9 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
     }
 
 
+    /** The quote form (price and remark). */
+    private Dialog quoteDialog;
+
     //报价
     private void quotePrice() {
         // Attaches the submit handler to the freshly created quote dialog. onClick calls this each
@@ -373,15 +377,13 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                             @Override
                             public void onSuccess(String result) {
                                 try {
-                                    // Because onClick reassigns dialog to the quote form before
-                                    // this request starts, this dismiss is what closes the quote
-                                    // form once the server answers.
                                     CustomProgressDialog.dismissDialog(dialog);
                                     HBXHttpResponseBase httpResponseBase = (HBXHttpResponseWithObject) JSON.parseObject(result,
                                             HBXHttpResponseWithObject.class);
                                     // A successful quote re-fetches the detail so the bargain
                                     // state and buttons reflect what the server now holds.
                                     if ("1".equals(httpResponseBase.getCode())) {
+                                        CustomProgressDialog.dismissDialog(quoteDialog);
                                         Toast.makeText(act, "报价成功", Toast.LENGTH_LONG).show();
                                         //报价成功后直接刷新页面
                                         showQuoteDetailInfo();
@@ -906,15 +908,14 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
             case R.id.quoted_button:
                 //跳转报价
                 if (ordStatus.equals("2")) {
-                    // This overwrites the shared dialog field that onStart and onSuccess of every
-                    // request use, so from here on those calls show and dismiss the quote form,
-                    // not a progress dialog.
-                    dialog = CustomProgressDialog.getQuoteDialog(context);
-                    quotePrice = (EditText) dialog.findViewById(R.id.quotePrice);
-                    quote_remark = (EditText) dialog.findViewById(R.id.remark);
-                    submit_quote = (TextView) dialog.findViewById(R.id.submit_quote);
-                    dialog.setCanceledOnTouchOutside(true);
-                    dialog.show();
+                    // The quote form has its own field, so the requests' progress dialog stays
+                    // the progress dialog.
+                    quoteDialog = CustomProgressDialog.getQuoteDialog(context);
+                    quotePrice = (EditText) quoteDialog.findViewById(R.id.quotePrice);
+                    quote_remark = (EditText) quoteDialog.findViewById(R.id.remark);
+                    submit_quote = (TextView) quoteDialog.findViewById(R.id.submit_quote);
+                    quoteDialog.setCanceledOnTouchOutside(true);
+                    quoteDialog.show();
                     quotePrice();
                 }
                 //抢单

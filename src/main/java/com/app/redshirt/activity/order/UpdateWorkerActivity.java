@@ -79,6 +79,10 @@ public class UpdateWorkerActivity extends AuthorityBlackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case  1:
+                // Back from the list gives no data: the earlier worker stays chosen.
+                if (data == null) {
+                    break;
+                }
                 String getWkName = data.getStringExtra("wkName");
                 // Only a returned non-empty name replaces the current choice; otherwise the
                 // earlier worker stays selected.

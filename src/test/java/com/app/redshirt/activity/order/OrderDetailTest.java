@@ -193,4 +193,33 @@ public class OrderDetailTest {
         StandIn.waitFor(giveUp::isFinishing);
         assertEquals(((TextView) giveUp.findViewById(R.id.give_up_reason)).getText().toString(), order("R6006").getString("abandonReason"));
     }
+
+    @Test
+    public void theMapAppIsGivenTheCustomersCoordinates() {
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        OrderDetailActivity detail = open(OrderDetailActivity.class, "R5003");
+        StandIn.waitFor(() -> "预约派工".equals(text(detail, R.id.detail_button_1)));
+        StandIn.tap(detail.findViewById(R.id.location_address));
+        View geode = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.geode);
+        StandIn.waitFor(() -> {
+            geode.performClick();
+            Intent map = shadowOf(app).getNextStartedActivity();
+            return map != null && map.getDataString().contains("dlat=30.2741&dlon=120.1551");
+        });
+    }
+
+    @Test
+    public void theOrdersPicturesOpenFullScreen() {
+        OrderDetailActivity detail = open(OrderDetailActivity.class, "R5005");
+        StandIn.waitFor(() -> "预约派工".equals(text(detail, R.id.detail_button_1)));
+        StandIn.tap(detail.findViewById(R.id.opic));
+        Intent pictures = shadowOf(app).getNextStartedActivity();
+        assertEquals(2, pictures.getStringArrayListExtra("paths").size());
+        BigImageActivity viewer = Robolectric.buildActivity(BigImageActivity.class, pictures).setup().get();
+        assertEquals("1/2", text(viewer, R.id.tv_index));
+        ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.vp_image)).setCurrentItem(1);
+        assertEquals("2/2", text(viewer, R.id.tv_index));
+    }
 }
