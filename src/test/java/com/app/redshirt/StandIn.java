@@ -3,6 +3,7 @@ package com.app.redshirt;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,9 +14,12 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.redshirt.utils.HomeTipsService;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.app.redshirt.utils.SharedPreferencesUtils;
 import com.app.redshirt.utils.UpdateService;
 
@@ -136,6 +140,37 @@ public final class StandIn {
                 collect(((ViewGroup) view).getChildAt(i), lists);
             }
         }
+    }
+
+    /** What a text view of the screen shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Types into a text field of the screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The rows of the screen's pull-to-refresh list (R.id.listview, or the id given). */
+    public static ListView rows(Activity screen) {
+        return rows(screen, R.id.listview);
+    }
+
+    public static ListView rows(Activity screen, int id) {
+        return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+    }
+
+    /** Waits until the list holds this many rows, beside its two label rows. */
+    public static void waitRows(Activity screen, int count) {
+        waitFor(() -> rows(screen).getAdapter().getCount() == count + 2);
+    }
+
+    /** Taps "get code" and waits for the countdown that the code's arrival starts. */
+    public static void getCode(Activity screen, int id) {
+        TextView getCode = screen.findViewById(id);
+        tap(getCode);
+        waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

@@ -2,25 +2,24 @@ package com.app.redshirt.activity.lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.redshirt.StandIn.rows;
+import static com.app.redshirt.StandIn.text;
+import static com.app.redshirt.StandIn.waitRows;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.redshirt.R;
 import com.app.redshirt.StandIn;
 import com.app.redshirt.activity.order.OrderDetailActivity;
 import com.app.redshirt.activity.order.OrderQuoteDetailActivity;
 import com.app.redshirt.activity.order.claims.ClaimsDetailActivity;
-import com.app.redshirt.activity.order.complaint.ComplaintDetailActivity;
 import com.app.redshirt.activity.order.refund.RefundRefuseDetailActivity;
 import com.app.redshirt.activity.study.ExamActivity;
 import com.app.redshirt.activity.wo.WoDetailActivity;
 import com.app.redshirt.model.wo.WoItem;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
 
 import org.junit.Before;
@@ -47,20 +46,6 @@ public class OrderListsTest {
         Intent intent = new Intent(app, screen).putExtra("title", title).putExtra(key, value);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
-
-    private static ListView rows(Activity screen) {
-        return ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
-    }
-
-    /** Waits until the list holds this many rows (beside its two label rows). */
-    private static void waitRows(Activity screen, int count) {
-        StandIn.waitFor(() -> rows(screen).getAdapter().getCount() == count + 2);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Taps a data row and returns the screen it starts. */
     private Intent tapRow(Activity screen, int row) {
         rows(screen).performItemClick(null, row + 1, row);

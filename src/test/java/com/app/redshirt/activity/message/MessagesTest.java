@@ -3,14 +3,15 @@ package com.app.redshirt.activity.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.redshirt.StandIn.rows;
+import static com.app.redshirt.StandIn.text;
+import static com.app.redshirt.StandIn.waitRows;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.redshirt.R;
 import com.app.redshirt.StandIn;
@@ -18,7 +19,6 @@ import com.app.redshirt.activity.home.MessageActivity;
 import com.app.redshirt.activity.home.NoticeDetailActivity;
 import com.app.redshirt.activity.order.OrderDetailActivity;
 import com.app.redshirt.activity.study.ExamActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,18 +33,6 @@ import stubserver.BusinessServer;
 public class MessagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final BusinessServer server = StandIn.server();
-
-    private static ListView rows(Activity screen) {
-        return ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
-    }
-
-    private static void waitRows(Activity screen, int count) {
-        StandIn.waitFor(() -> rows(screen).getAdapter().getCount() == count + 2);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private Intent tapRow(Activity screen, int row) {
         rows(screen).performItemClick(null, row + 1, row);

@@ -3,16 +3,15 @@ package com.app.redshirt.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.redshirt.StandIn.getCode;
+import static com.app.redshirt.StandIn.text;
+import static com.app.redshirt.StandIn.type;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,14 +43,6 @@ public class MineTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final BusinessServer server = StandIn.server();
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -63,14 +54,6 @@ public class MineTest {
     private static void waitToast(String text) {
         StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
-
-    /** Taps "get code" and waits for the countdown that the code's arrival starts. */
-    private static void getCode(Activity screen, int id) {
-        TextView getCode = screen.findViewById(id);
-        StandIn.tap(getCode);
-        StandIn.waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
-    }
-
     @Test
     public void profileSummaryAndItsPages() {
         String token = StandIn.logIn(app, "worker01");

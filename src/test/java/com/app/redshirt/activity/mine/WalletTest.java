@@ -2,20 +2,19 @@ package com.app.redshirt.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.redshirt.StandIn.rows;
+import static com.app.redshirt.StandIn.text;
+import static com.app.redshirt.StandIn.type;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.redshirt.R;
 import com.app.redshirt.StandIn;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +33,6 @@ import stubserver.BusinessServer;
 public class WalletTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final BusinessServer server = StandIn.server();
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static ListView rows(Activity screen, int id) {
-        return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
-    }
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();

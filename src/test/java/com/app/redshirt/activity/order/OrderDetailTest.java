@@ -2,6 +2,7 @@ package com.app.redshirt.activity.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.redshirt.StandIn.text;
 
 import android.app.Activity;
 import android.app.Application;
@@ -37,10 +38,6 @@ public class OrderDetailTest {
     @Before
     public void logIn() {
         StandIn.logIn(app, "worker03");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private JSONObject order(String recId) {

@@ -2,11 +2,10 @@ package com.app.redshirt.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.redshirt.StandIn.type;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.app.redshirt.R;
@@ -25,10 +24,6 @@ import stubserver.BusinessServer;
 @RunWith(RobolectricTestRunner.class)
 public class BackPasswordActivityTest {
     private final BusinessServer server = StandIn.server();
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.app.redshirt.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.redshirt.StandIn.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.redshirt.R;
 import com.app.redshirt.StandIn;
@@ -37,10 +37,6 @@ public class MyMessageActivityTest {
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Opens the editor a row of the personal-info screen starts, and returns it. */

@@ -2,11 +2,10 @@ package com.app.redshirt.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.redshirt.StandIn.type;
 
-import android.app.Activity;
 import android.app.Application;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,10 +27,6 @@ import stubserver.BusinessServer;
 public class RegisterActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final BusinessServer server = StandIn.server();
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     private String next() {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();

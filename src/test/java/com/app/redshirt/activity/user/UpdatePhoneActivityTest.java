@@ -2,10 +2,10 @@ package com.app.redshirt.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.app.redshirt.StandIn.getCode;
+import static com.app.redshirt.StandIn.type;
 
-import android.app.Activity;
 import android.app.Application;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.redshirt.R;
@@ -23,24 +23,12 @@ import stubserver.BusinessServer;
 public class UpdatePhoneActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final BusinessServer server = StandIn.server();
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Taps "get code" and waits for the countdown the code's arrival starts. */
-    private static void getCode(Activity screen) {
-        TextView getCode = screen.findViewById(R.id.tv_get_code);
-        StandIn.tap(getCode);
-        StandIn.waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
-    }
-
     @Test
     public void theNewPhoneNumberTakesTheOldOnesPlaceAndShows() {
         String token = StandIn.logIn(app, "worker02");
         UpdatePhoneActivity update = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
         type(update, R.id.et_phone, "13900000022");
-        getCode(update);
+        getCode(update, R.id.tv_get_code);
         type(update, R.id.et_check_code, server.smsCode("13900000022"));
         StandIn.tap(update.findViewById(R.id.update_phone_button));
         StandIn.waitFor(update::isFinishing);
@@ -53,7 +41,7 @@ public class UpdatePhoneActivityTest {
     public void theLoginPasswordChangesByTheCodeSentToTheAccountsPhone() throws Exception {
         String token = StandIn.logIn(app, "worker02");
         UpdateLoginPasswordActivity update = Robolectric.buildActivity(UpdateLoginPasswordActivity.class).setup().get();
-        getCode(update);
+        getCode(update, R.id.tv_get_code);
         type(update, R.id.password, "changed-pass-2");
         type(update, R.id.confirm_password, "changed-pass-2");
         type(update, R.id.et_check_code, server.smsCode(server.workerOf(token).getString("contPhone")));
