@@ -126,6 +126,9 @@ final class AccountRoutes {
             }
             return server.baseUrl() + file;
         });
+        // UPLOAD_IMAGE and UPLOAD_IMAGES are the same uploads under the names the finish screens use.
+        server.open("uploadImage", (p, w) -> server.answerOf("uploadImg", p, w));
+        server.open("uploadImages", (p, w) -> server.answerOf("batchUploadImg", p, w));
         server.open("batchUploadImg", (p, w) -> {
             StringBuilder urls = new StringBuilder();
             for (String file : p.getOrDefault("file", "").split(",")) {

@@ -93,6 +93,7 @@ public class BusinessServer {
         WalletRoutes.add(this);
         MineRoutes.add(this);
         DetailRoutes.add(this);
+        FinishRoutes.add(this);
         AfterSalesRoutes.add(this);
     }
 
@@ -142,6 +143,11 @@ public class BusinessServer {
     void raw(String path, java.util.function.Function<Map<String, String>, Object> answer) {
         http.createContext("/" + path, exchange -> send(exchange, "application/json;charset=UTF-8",
                 JSON.toJSONString(answer.apply(params(exchange)))));
+    }
+
+    /** What another open endpoint answers to the same request. */
+    Object answerOf(String name, Map<String, String> params, JSONObject worker) throws Exception {
+        return open.get(name).answer(params, worker);
     }
 
     void open(String name, Endpoint endpoint) {
