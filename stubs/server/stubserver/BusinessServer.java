@@ -129,6 +129,11 @@ public class BusinessServer {
         return lastSms.get(mobile);
     }
 
+    /** How many files clients have uploaded so far. */
+    public int uploads() {
+        return uploads.size();
+    }
+
     /** The code on the last captcha image (what the worker would read on it). */
     public String captcha() {
         return captcha;

@@ -370,7 +370,8 @@ public class AbnormalFinishActivity extends BlackStatusBarActivity {
             return;
         }
         // Counts entries in images as they are held, including the add tile when it is present.
-        if (images.size() < 2) {
+        // The "add" tile is not a photo.
+        if (images.size() - (images.contains(addItem) ? 1 : 0) < 2) {
             finish_submit.setEnabled(true);
             OtherUtils.showShortToastInAnyThread(this, "请最少上传两张验货照片");
             return;
@@ -391,7 +392,7 @@ public class AbnormalFinishActivity extends BlackStatusBarActivity {
             String oldUri = images.get(i).path;
             for (ImageModel imageModel : resultImage) {
                 if (oldUri.equals(imageModel.getOldUri())) {
-                    if (i != 0) {
+                    if (finishImgs.length() > 0) {
                         finishImgs.append(",");
                     }
                     finishImgs.append(imageModel.getNewUri());

@@ -53,4 +53,46 @@ public class FinishTest {
         StandIn.waitFor(form::isFinishing);
         assertEquals("AN20261217001", order("R6008").getString("ordReturnLogisticsno"));
     }
+
+    /** Picks pictures made here through the screen's add tile and the picker, as a person would. */
+    private void pickPictures(android.app.Activity screen, int... sizes) throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        android.widget.GridView grid = screen.findViewById(R.id.gridview);
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo).performClick();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        java.util.List<com.pizidea.imagepicker.bean.ImageItem> selected =
+                com.pizidea.imagepicker.AndroidImagePicker.getInstance().getSelectedImages();
+        selected.clear();
+        for (int size : sizes) {
+            java.io.File picture = new java.io.File(app.getCacheDir(), "photo" + size + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+                android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            selected.add(new com.pizidea.imagepicker.bean.ImageItem(picture.getPath(), picture.getName(), 0));
+        }
+        int uploaded = StandIn.server().uploads();
+        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent());
+        // The pictures are uploaded once the server holds them and the progress dialog is gone.
+        StandIn.waitFor(() -> StandIn.server().uploads() == uploaded + sizes.length
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anAbnormalFinishNeedsTwoPhotosAndARemark() throws Exception {
+        AbnormalFinishActivity finish = Robolectric.buildActivity(AbnormalFinishActivity.class,
+                new Intent(app, AbnormalFinishActivity.class).putExtra("recId", "R6009")).setup().get();
+        pickPictures(finish, 40);
+        type(finish, R.id.editText, "客户已签收包装，未提货");
+        StandIn.tap(finish.findViewById(R.id.finish_submit));
+        assertEquals("请最少上传两张验货照片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        pickPictures(finish, 50);
+        StandIn.waitFor(() -> {
+            StandIn.tap(finish.findViewById(R.id.finish_submit));
+            return finish.isFinishing();
+        });
+        assertEquals("10", order("R6009").getString("ordStatus"));
+        assertEquals(2, order("R6009").getString("finishImgs").split(",").length);
+    }
 }
