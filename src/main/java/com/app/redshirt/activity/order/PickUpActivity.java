@@ -829,7 +829,8 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
         params.addBodyParameter("orderId", recId);
 
         if (pick_up_switch1.isChecked()) {
-            if (images.size() < 2) {
+            // The "add" tile is not a photo.
+            if (images.size() - (images.contains(addItem) ? 1 : 0) < 2) {
                 pick_up_submit.setEnabled(true);
                 OtherUtils.showShortToastInAnyThread(PickUpActivity.this, "请最少上传两张提货照片");
                 return;
@@ -861,7 +862,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
             String oldPath = images.get(i).path;
             for (ImageModel im : resultImage) {
                 if (oldPath.equals(im.getOldUri())) {
-                    if (i != 0) {
+                    if (ImgsFileName.length() > 0) {
                         ImgsFileName.append(",");
                     }
                     ImgsFileName.append(im.getNewUri());

@@ -95,4 +95,21 @@ public class FinishTest {
         assertEquals("10", order("R6009").getString("ordStatus"));
         assertEquals(2, order("R6009").getString("finishImgs").split(",").length);
     }
+
+    @Test
+    public void anAbnormalPickUpNeedsTwoPhotos() throws Exception {
+        com.app.redshirt.activity.order.PickUpActivity pickUp = Robolectric.buildActivity(com.app.redshirt.activity.order.PickUpActivity.class,
+                new Intent(app, com.app.redshirt.activity.order.PickUpActivity.class).putExtra("recId", "R6010").putExtra("ordNo", "HBX2026W6010")
+                        .putExtra("pgPack", "0").putExtra("ordSignAbnormal", "0").putExtra("ordGoodsAbnormal", "0")).setup().get();
+        ((android.widget.CompoundButton) pickUp.findViewById(R.id.pick_up_switch1)).setChecked(true);
+        ((android.widget.CompoundButton) pickUp.findViewById(R.id.pick_up_switch3)).setChecked(true);
+        pickPictures(pickUp, 40);
+        StandIn.tap(pickUp.findViewById(R.id.pick_up_submit));
+        assertEquals("请最少上传两张提货照片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        pickPictures(pickUp, 50);
+        StandIn.tap(pickUp.findViewById(R.id.pick_up_submit));
+        StandIn.waitFor(pickUp::isFinishing);
+        assertEquals("1", order("R6010").getString("pgPack"));
+        assertEquals(2, order("R6010").getString("takeImgs").split(",").length);
+    }
 }
