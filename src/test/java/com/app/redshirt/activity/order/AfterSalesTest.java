@@ -95,8 +95,10 @@ public class AfterSalesTest {
                 && detail.findViewById(R.id.button_layout).getVisibility() == View.GONE);
 
         ComplaintListActivity list = open(ComplaintListActivity.class, "title", "投诉列表", "status", "-1");
-        StandIn.tap(list.findViewById(R.id.tab_text_2));
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+        // The first tab's rows land first: its answer and the second tab's would share the list.
+        StandIn.waitFor(() -> rows.getAdapter().getCount() > 2 || list.findViewById(R.id.not_order).getVisibility() == View.VISIBLE);
+        StandIn.tap(list.findViewById(R.id.tab_text_2));
         StandIn.waitFor(() -> rows.getAdapter().getCount() == 1 + 2);
         rows.performItemClick(null, 1, 0);
         assertEquals("HBX20263001", next().getStringExtra("ordNo"));
