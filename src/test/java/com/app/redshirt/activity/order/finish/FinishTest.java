@@ -112,4 +112,43 @@ public class FinishTest {
         assertEquals("1", order("R6010").getString("pgPack"));
         assertEquals(2, order("R6010").getString("takeImgs").split(",").length);
     }
+
+    @Test
+    public void theCustomerSignsAndTheOrderIsFinished() {
+        Intent order = new Intent(app, FinishOrderActivity.class).putExtra("recId", "R6011").putExtra("ordNo", "HBX2026W6011")
+                .putExtra("ordType", "安装").putExtra("ordGuestname", "沈先生");
+        Robolectric.buildActivity(FinishOrderActivity.class, order).setup();
+        SignStartActivity start = Robolectric.buildActivity(SignStartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        StandIn.tap(start.findViewById(R.id.radio_button1));
+        StandIn.tap(start.findViewById(R.id.radio_button4));
+        StandIn.tap(start.findViewById(R.id.confirm_button));
+        SignActivity pad = Robolectric.buildActivity(SignActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        android.view.View sign = pad.findViewById(R.id.sign);
+        sign.measure(android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
+        sign.layout(0, 0, 400, 300);
+        long now = android.os.SystemClock.uptimeMillis();
+        sign.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        sign.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, 200, 150, 0));
+        sign.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_UP, 300, 200, 0));
+        StandIn.tap(pad.findViewById(R.id.save));
+        SignEndActivity end = Robolectric.buildActivity(SignEndActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        StandIn.tap(end.findViewById(R.id.confirm_button));
+        StandIn.waitFor(end::isFinishing);
+        assertEquals("10", order("R6011").getString("ordStatus"));
+        assertEquals(true, order("R6011").getString("signImg").startsWith("files/"));
+    }
+
+    @Test
+    public void theInspectionVideoPlays() {
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(app, OrderDetailActivity.class).putExtra("recId", "R5006")).setup().get();
+        StandIn.waitFor(() -> "预约派工".equals(text(detail, R.id.detail_button_1)));
+        StandIn.tap(detail.findViewById(R.id.InspectionVideo));
+        Intent play = shadowOf(app).getNextStartedActivity();
+        com.app.redshirt.utils.LocalVideoActivity video =
+                Robolectric.buildActivity(com.app.redshirt.utils.LocalVideoActivity.class, play).setup().get();
+        assertEquals("https://example.invalid/inspection.mp4",
+                shadowOf((android.widget.VideoView) video.findViewById(R.id.video_view)).getVideoURIString());
+    }
 }
