@@ -1039,7 +1039,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                     // (p1,u1) and (p2,u2).
                     String[] paths = data.getData().split(",");
                     for (int i = 0; i < paths.length; i++) {
-                        if (i <= pathImgs.size()) {
+                        if (i < pathImgs.size()) {
                             ImageModel imageModel = new ImageModel(pathImgs.get(i).path, paths[i], images.size());
                             resultImage.add(imageModel);
                         }

@@ -140,7 +140,7 @@ public class TimeLineTextActivity extends AuthorityBlackActivity {
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						CustomProgressDialog.dismissDialog(dialog);
-						urgent_confirm.setEnabled(false);
+						urgent_confirm.setEnabled(true);
 						OtherUtils.showShortToastInAnyThread(act,R.string.connect_error);
 					}
 
@@ -169,11 +169,11 @@ public class TimeLineTextActivity extends AuthorityBlackActivity {
 								intent.setClass(context,LoginActivity.class);
 								startActivity(intent);
 							}else{
-								urgent_confirm.setEnabled(false);
+								urgent_confirm.setEnabled(true);
 								OtherUtils.showShortToastInAnyThread(act,data.getMsg());
 							}
 						} catch (Exception e) {
-							urgent_confirm.setEnabled(false);
+							urgent_confirm.setEnabled(true);
 							Toast.makeText(act, R.string.parse_error, Toast.LENGTH_LONG).show();
 						}
 					}

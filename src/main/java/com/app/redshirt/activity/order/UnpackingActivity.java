@@ -444,7 +444,7 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
         if (!isNet) {
             unpacking_submit.setEnabled(true);
             OtherUtils.showShortToastInAnyThread(this, "请检查网络");
-        } else if (images.size() < 2) {
+        } else if (images.size() - (images.contains(addItem) ? 1 : 0) < 2) {
             unpacking_submit.setEnabled(true);
             OtherUtils.showShortToastInAnyThread(this, "请最少上传两张验货照片");
         } else {
@@ -459,7 +459,7 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
                 String path = images.get(i).path;
                 for (ImageModel image : resultImage) {
                     if (path.equals(image.getOldUri())) {
-                        if (i != 0) {
+                        if (imgIds.length() > 0) {
                             imgIds.append(",");
                         }
                         imgIds.append(image.getNewUri());

@@ -353,7 +353,7 @@ public class ClaimsActivity extends AuthorityBlackActivity {
             OtherUtils.showShortToastInAnyThread(this, "\u8bf7\u586b\u5199\u7533\u8bc9\u539f\u56e0");
             return;
         }
-        if (images.size() < 1) {
+        if (images.size() - (images.contains(addItem) ? 1 : 0) < 1) {
             submit_appeal.setEnabled(true);
             OtherUtils.showShortToastInAnyThread(this, "\u8bf7\u6700\u5c11\u4e0a\u4f20\u4e00\u5f20\u7533\u8bc9\u51ed\u8bc1");
             return;
@@ -372,8 +372,7 @@ public class ClaimsActivity extends AuthorityBlackActivity {
             String url = images.get(i).path;
             for (ImageModel imgModel : resultImage) {
                 if (url.equals(imgModel.getOldUri())) {
-                    if (i == 0) {
-                    } else {
+                    if (stringBuffer.length() > 0) {
                         stringBuffer.append(",");
                     }
                     stringBuffer.append(imgModel.getNewUri());
@@ -580,9 +579,9 @@ public class ClaimsActivity extends AuthorityBlackActivity {
                     requestCode = 1433;
                     AndroidImagePicker.getInstance().setSelectMode(1);
                     AndroidImagePicker.getInstance().setShouldShowCamera(false);
-                    // The picker limit is MAX_SELECT_COUNT minus every current entry of images,
-                    // including the placeholder when present.
-                    AndroidImagePicker.getInstance().setSelectLimit(MAX_SELECT_COUNT - images.size());
+                    // The picker limit is MAX_SELECT_COUNT minus the photos already chosen (the
+                    // placeholder is not one).
+                    AndroidImagePicker.getInstance().setSelectLimit(MAX_SELECT_COUNT - images.size() + (images.contains(addItem) ? 1 : 0));
                     intent.setClass(context, ImagesGridActivity.class);
                     startActivityForResult(intent, requestCode);
                     uimp.dismiss();

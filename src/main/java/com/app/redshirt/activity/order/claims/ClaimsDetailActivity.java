@@ -171,13 +171,16 @@ public class ClaimsDetailActivity extends AuthorityBlackActivity {
                     mediaPlayer.pause();
                     mediaPlayer.stop();
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 break;
             case R.id.back://返回
-                // This relies on the player created in onCreate or by the play branch.
-                mediaPlayer.pause();
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                // A player the stop branch released is gone; only a live one is stopped.
+                if (mediaPlayer != null) {
+                    mediaPlayer.pause();
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                }
                 finish();
                 break;
             case R.id.appeal_button:

@@ -369,7 +369,6 @@ public class AbnormalFinishActivity extends BlackStatusBarActivity {
             OtherUtils.showShortToastInAnyThread(this, "请检查网络");
             return;
         }
-        // Counts entries in images as they are held, including the add tile when it is present.
         // The "add" tile is not a photo.
         if (images.size() - (images.contains(addItem) ? 1 : 0) < 2) {
             finish_submit.setEnabled(true);

@@ -798,7 +798,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
             String path = images.get(i).path;
             for (ImageModel im : resultImage) {
                 if (path.equals(im.getOldUri())) {
-                    if (i != 0) {
+                    if (imgIds.length() > 0) {
                         imgIds.append(",");
                     }
                     imgIds.append(im.getNewUri());
@@ -833,7 +833,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
             String path = returnImages.get(i).path;
             for (ImageModel im : resultImage) {
                 if (path.equals(im.getOldUri())) {
-                    if (i != 0) {
+                    if (returnimgIds.length() > 0) {
                         returnimgIds.append(",");
                     }
                     returnimgIds.append(im.getNewUri());
