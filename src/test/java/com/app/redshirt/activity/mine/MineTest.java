@@ -84,7 +84,8 @@ public class MineTest {
         assertEquals("您已成功绑定微信", ShadowToast.getTextOfLatestToast());
 
         authorised(0, "wx-code-taken");
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         StandIn.waitFor(() -> "1002".equals(server.data().getJSONObject("wechat").getJSONObject("boundOpenIds").getString("oWx-taken"))
                 && server.workerOf(token).getBooleanValue("hasMobileOpenId"));

@@ -81,7 +81,8 @@ public class WalletTest {
         StandIn.logIn(app, "worker03");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         StandIn.tap(wallet.findViewById(R.id.start_mention));
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(2131296637) != null);
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(2131296637).performClick();
         assertEquals(SetupActivity.class.getName(), next().getComponent().getClassName());

@@ -157,13 +157,13 @@ public class AfterSalesTest {
         }
         AndroidImagePicker.getInstance().getSelectedImages().clear();
         AndroidImagePicker.getInstance().getSelectedImages().add(new ImageItem(picture.getPath(), "evidence.png", 0));
+        int uploaded = server.uploads();
         shadowOf(appeal).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        StandIn.waitFor(() -> server.uploads() == uploaded + 1 && !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) appeal.findViewById(R.id.appeal_content)).setText("墙面原本就有裂缝");
         ((CheckBox) appeal.findViewById(R.id.checkbox)).setChecked(true);
-        StandIn.waitFor(() -> {
-            StandIn.tap(appeal.findViewById(R.id.submit_appeal));
-            return appeal.isFinishing();
-        });
+        StandIn.tap(appeal.findViewById(R.id.submit_appeal));
+        StandIn.waitFor(appeal::isFinishing);
         assertEquals("APPEAL", record("claims", "claimsId", "CL9102").getString("claimsState"));
     }
 

@@ -54,22 +54,33 @@ public class FinishTest {
         assertEquals("AN20261217001", order("R6008").getString("ordReturnLogisticsno"));
     }
 
+    /** A small picture file made here. */
+    private java.io.File picture(int size) throws Exception {
+        java.io.File picture = new java.io.File(app.getCacheDir(), "photo" + size + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
     /** Picks pictures made here through the screen's add tile and the picker, as a person would. */
     private void pickPictures(android.app.Activity screen, int... sizes) throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         android.widget.GridView grid = screen.findViewById(R.id.gridview);
         grid.performItemClick(null, grid.getCount() - 1, 0);
+        pickFromPopup(screen, sizes);
+    }
+
+    /** Chooses "photos" on the shown photo popup and picks pictures made here in the picker. */
+    private void pickFromPopup(android.app.Activity screen, int... sizes) throws Exception {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo).performClick();
         Intent picker = shadowOf(app).getNextStartedActivity();
         java.util.List<com.pizidea.imagepicker.bean.ImageItem> selected =
                 com.pizidea.imagepicker.AndroidImagePicker.getInstance().getSelectedImages();
         selected.clear();
         for (int size : sizes) {
-            java.io.File picture = new java.io.File(app.getCacheDir(), "photo" + size + ".png");
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-                android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888)
-                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-            }
+            java.io.File picture = picture(size);
             selected.add(new com.pizidea.imagepicker.bean.ImageItem(picture.getPath(), picture.getName(), 0));
         }
         int uploaded = StandIn.server().uploads();
@@ -88,10 +99,8 @@ public class FinishTest {
         StandIn.tap(finish.findViewById(R.id.finish_submit));
         assertEquals("请最少上传两张验货照片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         pickPictures(finish, 50);
-        StandIn.waitFor(() -> {
-            StandIn.tap(finish.findViewById(R.id.finish_submit));
-            return finish.isFinishing();
-        });
+        StandIn.tap(finish.findViewById(R.id.finish_submit));
+        StandIn.waitFor(finish::isFinishing);
         assertEquals("10", order("R6009").getString("ordStatus"));
         assertEquals(2, order("R6009").getString("finishImgs").split(",").length);
     }
@@ -150,5 +159,36 @@ public class FinishTest {
                 Robolectric.buildActivity(com.app.redshirt.utils.LocalVideoActivity.class, play).setup().get();
         assertEquals("https://example.invalid/inspection.mp4",
                 shadowOf((android.widget.VideoView) video.findViewById(R.id.video_view)).getVideoURIString());
+    }
+
+    @Test
+    public void theCompletionCodeFinishNeedsTheCustomersCode() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FinishOrder4Activity finish = Robolectric.buildActivity(FinishOrder4Activity.class, new Intent(app, FinishOrder4Activity.class)
+                .putExtra("recId", "R6012").putExtra("ordNo", "HBX2026W6012").putExtra("ordTmallflag", "1")).setup().get();
+        StandIn.tap(finish.findViewById(R.id.tv_get_finish));
+        StandIn.waitFor(() -> order("R6012").getString("finishCode") != null);
+        StandIn.tap(finish.findViewById(R.id.add_finish_img));
+        pickFromPopup(finish, 40, 50);
+        StandIn.tap(finish.findViewById(R.id.add_sign_img));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo).performClick();
+        Intent gallery = shadowOf(app).getNextStartedActivity();
+        java.io.File paper = picture(60);
+        int uploaded = StandIn.server().uploads();
+        shadowOf(finish).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(paper)));
+        StandIn.waitFor(() -> StandIn.server().uploads() == uploaded + 1
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        type(finish, R.id.trunk_name, "安能物流");
+        type(finish, R.id.trunk_no, "AN20261217002");
+        String code = order("R6012").getString("finishCode");
+        type(finish, R.id.et_finish_code, code.equals("0000") ? "1111" : "0000");
+        StandIn.tap(finish.findViewById(R.id.finish_order_button));
+        StandIn.waitFor(() -> "完工码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        type(finish, R.id.et_finish_code, code);
+        StandIn.tap(finish.findViewById(R.id.finish_order_button));
+        StandIn.waitFor(finish::isFinishing);
+        assertEquals("10", order("R6012").getString("ordStatus"));
     }
 }
