@@ -139,7 +139,8 @@ public class AfterSalesTest {
         StandIn.waitFor(() -> "HBX20263003".equals(((TextView) claim.findViewById(R.id.order_no)).getText().toString()));
         StandIn.tap(claim.findViewById(R.id.confirm));
         confirm();
-        StandIn.waitFor(() -> "FINISH".equals(record("claims", "claimsId", "CL9101").getString("claimsState")));
+        StandIn.waitFor(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("FINISH", record("claims", "claimsId", "CL9101").getString("claimsState"));
     }
 
     @Test

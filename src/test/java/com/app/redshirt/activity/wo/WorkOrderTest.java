@@ -128,6 +128,7 @@ public class WorkOrderTest {
         StandIn.tap(thread.findViewById(R.id.send_button));
         StandIn.waitFor(() -> lines.getAdapter().getItemCount() == 3);
         row(lines, 1).findViewById(R.id.resolvedRadioButton).performClick();
-        StandIn.waitFor(() -> "1".equals(rows("orderWorks", "workId", "W6003").getJSONObject(0).getString("solved")));
+        StandIn.waitFor(() -> "感谢您的反馈，谢谢".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", rows("orderWorks", "workId", "W6003").getJSONObject(0).getString("solved"));
     }
 }
