@@ -191,4 +191,50 @@ public class FinishTest {
         StandIn.waitFor(finish::isFinishing);
         assertEquals("10", order("R6012").getString("ordStatus"));
     }
+
+    @Test
+    public void theInspectionIsSignedInWithPhotosAndAVideo() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        com.app.redshirt.activity.order.UnpackingActivity inspection = Robolectric.buildActivity(com.app.redshirt.activity.order.UnpackingActivity.class,
+                new Intent(app, com.app.redshirt.activity.order.UnpackingActivity.class).putExtra("recId", "R6013").putExtra("ordNo", "HBX2026W6013"))
+                .setup().get();
+        StandIn.tap(inspection.findViewById(R.id.add_video));
+        com.dralania.lib.album.TakerActivity taker = Robolectric.buildActivity(com.dralania.lib.album.TakerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        // The camera app writes the take into the file the output address names (the app's
+        // external files, as res/xml/file_paths.xml shares them under "photos").
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.util.List<String> segments = output.getPathSegments();
+        java.io.File take = new java.io.File(app.getExternalFilesDir(null), String.join("/", segments.subList(1, segments.size())));
+        take.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(take)) {
+            out.write(new byte[2048]);
+        }
+        int uploaded = StandIn.server().uploads();
+        shadowOf(taker).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        StandIn.waitFor(() -> StandIn.server().uploads() == uploaded + 1
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        pickPictures(inspection, 40, 50);
+        StandIn.tap(inspection.findViewById(R.id.unpacking_submit));
+        StandIn.waitFor(inspection::isFinishing);
+        assertEquals("1", order("R6013").getString("hasInspection"));
+        assertEquals(true, order("R6013").getString("ordHomeVideo").contains("files/"));
+    }
+
+    @Test
+    public void aReturnOrderFinishGoesToTheCompletionCodeStepAndBack() {
+        Intent start = new Intent(app, FinishOrder2Activity.class).putExtra("recId", "R6012").putExtra("ordNo", "HBX2026W6012")
+                .putExtra("ordTmallflag", "1");
+        Robolectric.buildActivity(FinishOrder2Activity.class, start).setup();
+        Intent codeStep = shadowOf(app).getNextStartedActivity();
+        assertEquals(FinishOrder4Activity.class.getName(), codeStep.getComponent().getClassName());
+        assertEquals("R6012", codeStep.getStringExtra("recId"));
+        FinishOrder4Activity finish = Robolectric.buildActivity(FinishOrder4Activity.class, codeStep).setup().get();
+        StandIn.tap(finish.findViewById(R.id.next_step_txt));
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(FinishOrder2Activity.class.getName(), back.getComponent().getClassName());
+        assertEquals("HBX2026W6012", back.getStringExtra("ordNo"));
+    }
 }
