@@ -72,6 +72,7 @@ final class FinishRoutes {
             order.put("ordReturnLogisticsname", p.get("returnLogisticsname"));
             order.put("ordReturnLogisticsno", p.get("returnLogisticsno"));
             order.put("ordVisitClassify", "完工已返货");
+            order.put("ordReturnImgs", p.getOrDefault("ordReturnImgs", ""));
             return null;
         });
     }

@@ -515,7 +515,8 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
         if (StringUtils.isNotEmpty(picimgs) && StringUtils.isNotEmpty(takeImgUrl)) {
             String[] imgurls = picimgs.split(",");
             String[] imgTakes = takeImgUrl.split(",");
-            for (int i = 0; i < imgurls.length; i++) {
+            // Only photos with an address on both lists are shown.
+            for (int i = 0; i < imgurls.length && i < imgTakes.length; i++) {
                 String picimg = imgurls[i];
                 String imgTake = imgTakes[i];
                 ImageItem item = new ImageItem(picimg, "", 0);

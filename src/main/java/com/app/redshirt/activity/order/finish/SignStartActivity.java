@@ -179,8 +179,12 @@ public class SignStartActivity extends AuthorityBlackActivity {
 
                     //异常标签
                     StringBuffer abnormalLabels = new StringBuffer();
+                    // Each label is followed by a comma, the preset ones too.
                     if(StringUtils.isNotEmpty(abnormalLabel)){
                         abnormalLabels.append(abnormalLabel);
+                        if (!abnormalLabel.endsWith(",")) {
+                            abnormalLabels.append(",");
+                        }
                     };
                     if(tag_boo_1){
                         abnormalLabels.append(AbnormalLabels.PRODUCT_ABNORMAL);
@@ -192,6 +196,7 @@ public class SignStartActivity extends AuthorityBlackActivity {
                     };
                     if(tag_boo_3){
                         abnormalLabels.append(AbnormalLabels.REJECTION_SITE);
+                        abnormalLabels.append(",");
                         // Only this screen sets the rejection flag; SignEndActivity treats
                         // anything other than "1" as no rejection.
                         intent.putExtra("REJECTION_SITE","1");

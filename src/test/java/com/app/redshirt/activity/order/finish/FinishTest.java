@@ -40,7 +40,7 @@ public class FinishTest {
     }
 
     @Test
-    public void aFinishedReturnOrderGetsItsReturnProof() {
+    public void aFinishedReturnOrderGetsItsReturnProof() throws Exception {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent(app, OrderDetailActivity.class).putExtra("recId", "R6008")).setup().get();
         StandIn.waitFor(() -> "返货凭证".equals(text(detail, R.id.detail_button_1)));
@@ -49,9 +49,17 @@ public class FinishTest {
         FinishOrder3Activity form = Robolectric.buildActivity(FinishOrder3Activity.class, proof).setup().get();
         assertEquals("安能物流", text(form, R.id.trunk_name));
         type(form, R.id.trunk_no, "AN20261217001");
+        StandIn.tap(form.findViewById(R.id.add_return_img));
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        com.pizidea.imagepicker.AndroidImagePicker.getInstance().getSelectedImages().clear();
+        com.pizidea.imagepicker.AndroidImagePicker.getInstance().getSelectedImages()
+                .add(new com.pizidea.imagepicker.bean.ImageItem(picture(70).getPath(), "waybill.png", 0));
+        shadowOf(form).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent());
+        StandIn.waitFor(() -> "添加照片（1/3）".equals(text(form, R.id.add_return_img)));
         StandIn.tap(form.findViewById(R.id.confirm_submit));
         StandIn.waitFor(form::isFinishing);
         assertEquals("AN20261217001", order("R6008").getString("ordReturnLogisticsno"));
+        assertEquals(true, order("R6008").getString("ordReturnImgs").contains("files/upload-"));
     }
 
     /** A small picture file made here. */
