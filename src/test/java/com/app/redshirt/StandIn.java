@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.app.redshirt.utils.HomeTipsService;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.app.redshirt.utils.SharedPreferencesUtils;
@@ -171,6 +172,16 @@ public final class StandIn {
         TextView getCode = screen.findViewById(id);
         tap(getCode);
         waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
+    }
+
+    /** The first row of a list of the stand-in server's data whose key holds the value, or null. */
+    public static JSONObject record(String list, String key, String value) {
+        for (Object row : server().data().getJSONArray(list)) {
+            if (value.equals(((JSONObject) row).getString(key))) {
+                return (JSONObject) row;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

@@ -1,5 +1,6 @@
 package com.app.redshirt.activity.order;
 
+import static com.app.redshirt.StandIn.record;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.app.redshirt.R;
 import com.app.redshirt.StandIn;
 import com.app.redshirt.activity.lists.ComplaintListActivity;
@@ -55,15 +55,6 @@ public class AfterSalesTest {
     @Before
     public void logIn() {
         StandIn.logIn(app, "worker03");
-    }
-
-    private JSONObject record(String list, String key, String value) {
-        for (Object row : server.data().getJSONArray(list)) {
-            if (value.equals(((JSONObject) row).getString(key))) {
-                return (JSONObject) row;
-            }
-        }
-        return null;
     }
 
     private <T extends Activity> T open(Class<T> screen, String... extras) {

@@ -1,5 +1,6 @@
 package com.app.redshirt.activity.order;
 
+import static com.app.redshirt.StandIn.record;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static com.app.redshirt.StandIn.text;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.app.redshirt.R;
 import com.app.redshirt.StandIn;
 
@@ -40,15 +40,6 @@ public class OrderDetailTest {
         StandIn.logIn(app, "worker03");
     }
 
-    private JSONObject order(String recId) {
-        for (Object row : server.data().getJSONArray("orders")) {
-            if (recId.equals(((JSONObject) row).getString("recId"))) {
-                return (JSONObject) row;
-            }
-        }
-        return null;
-    }
-
     private <T extends Activity> T open(Class<T> screen, String recId) {
         return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("recId", recId)).setup().get();
     }
@@ -60,7 +51,7 @@ public class OrderDetailTest {
         assertEquals("抢单", text(offer, R.id.quoted_button));
         StandIn.tap(offer.findViewById(R.id.quoted_button));
         StandIn.waitFor(offer::isFinishing);
-        assertEquals("8", order("R6001").getString("ordStatus"));
+        assertEquals("8", record("orders", "recId", "R6001").getString("ordStatus"));
     }
 
     @Test
@@ -75,7 +66,7 @@ public class OrderDetailTest {
         ((EditText) quote.findViewById(R.id.quotePrice)).setText("150");
         quote.findViewById(R.id.submit_quote).performClick();
         StandIn.waitFor(() -> "等待指派".equals(text(offer, R.id.quote_status)));
-        assertEquals(150f, order("R6002").getFloatValue("barFee"), 0);
+        assertEquals(150f, record("orders", "recId", "R6002").getFloatValue("barFee"), 0);
     }
 
     @Test
@@ -96,7 +87,7 @@ public class OrderDetailTest {
         StandIn.waitFor(() -> fees.getAdapter().getItemCount() == 2);
         StandIn.tap(detail.findViewById(R.id.set_arrival));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        StandIn.waitFor(() -> "1".equals(order("R6007").getString("ordArrival"))
+        StandIn.waitFor(() -> "1".equals(record("orders", "recId", "R6007").getString("ordArrival"))
                 && detail.findViewById(R.id.set_arrival).getVisibility() == View.GONE);
     }
 
@@ -124,9 +115,9 @@ public class OrderDetailTest {
         shadowOf(screen).receiveResult(list, shadowOf(workers).getResultCode(), shadowOf(workers).getResultIntent());
         StandIn.tap(screen.findViewById(R.id.appointment_success));
         StandIn.waitFor(screen::isFinishing);
-        assertEquals("陈师傅", order("R6003").getString("ordwkName"));
-        assertEquals("9", order("R6003").getString("ordStatus"));
-        assertEquals("上午", order("R6003").getString("ordEndampm"));
+        assertEquals("陈师傅", record("orders", "recId", "R6003").getString("ordwkName"));
+        assertEquals("9", record("orders", "recId", "R6003").getString("ordStatus"));
+        assertEquals("上午", record("orders", "recId", "R6003").getString("ordEndampm"));
     }
 
     @Test
@@ -140,7 +131,7 @@ public class OrderDetailTest {
         shadowOf(screen).receiveResult(list, 1, new Intent().putExtra("wkName", "刘师傅").putExtra("wkPhone", "13911110001"));
         StandIn.tap(screen.findViewById(R.id.appointment_button));
         StandIn.waitFor(screen::isFinishing);
-        assertEquals("刘师傅", order("R6004").getString("ordwkName"));
+        assertEquals("刘师傅", record("orders", "recId", "R6004").getString("ordwkName"));
     }
 
     @Test
@@ -168,7 +159,7 @@ public class OrderDetailTest {
         pickTomorrow(R.id.time_2);
         StandIn.tap(screen.findViewById(R.id.appointment_button));
         StandIn.waitFor(screen::isFinishing);
-        assertEquals("下午", order("R6005").getString("ordEndampm"));
+        assertEquals("下午", record("orders", "recId", "R6005").getString("ordEndampm"));
     }
 
     @Test
@@ -178,7 +169,7 @@ public class OrderDetailTest {
         ((EditText) mark.findViewById(R.id.editText)).setText("客户要求下午三点后上门");
         StandIn.tap(mark.findViewById(R.id.addMark_btn));
         StandIn.waitFor(mark::isFinishing);
-        assertEquals("客户要求下午三点后上门", order("R6006").getString("ordOutletmemo"));
+        assertEquals("客户要求下午三点后上门", record("orders", "recId", "R6006").getString("ordOutletmemo"));
 
         OrderGiveUpActivity giveUp = Robolectric.buildActivity(OrderGiveUpActivity.class,
                 new Intent(app, OrderGiveUpActivity.class).putExtra("recId", "R6006").putExtra("assignTime", "")).setup().get();
@@ -188,7 +179,7 @@ public class OrderDetailTest {
         ((EditText) giveUp.findViewById(R.id.give_up_remark)).setText("家中有事无法上门");
         StandIn.tap(giveUp.findViewById(R.id.give_up_button));
         StandIn.waitFor(giveUp::isFinishing);
-        assertEquals(((TextView) giveUp.findViewById(R.id.give_up_reason)).getText().toString(), order("R6006").getString("abandonReason"));
+        assertEquals(((TextView) giveUp.findViewById(R.id.give_up_reason)).getText().toString(), record("orders", "recId", "R6006").getString("abandonReason"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.app.redshirt.activity.wo;
 
+import static com.app.redshirt.StandIn.record;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.redshirt.R;
 import com.app.redshirt.StandIn;
@@ -48,16 +48,6 @@ public class WorkOrderTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private JSONArray rows(String list, String key, String value) {
-        JSONArray found = new JSONArray();
-        for (Object row : server.data().getJSONArray(list)) {
-            if (value.equals(((JSONObject) row).getString(key))) {
-                found.add(row);
-            }
-        }
-        return found;
-    }
-
     @Test
     public void theChooserOpensANewTicketAndTheOrdersTickets() {
         Intent order = new Intent(app, LaunchWorkOrderActivity.class).putExtra("ordNo", "HBX20260011");
@@ -84,7 +74,7 @@ public class WorkOrderTest {
         ((EditText) add.findViewById(R.id.work_order_desc)).setText("少两个把手");
         StandIn.tap(add.findViewById(R.id.add_work_order_btn));
         StandIn.waitFor(add::isFinishing);
-        JSONObject ticket = rows("tickets", "ordNo", "HBX20260012").getJSONObject(0);
+        JSONObject ticket = record("tickets", "ordNo", "HBX20260012");
         assertEquals("提货少件", ticket.getString("thirdLevel"));
         assertEquals("是否可以异常签收:是 少两个把手", ticket.getString("woRemark"));
     }
@@ -114,7 +104,7 @@ public class WorkOrderTest {
         StandIn.tap(talk.findViewById(R.id.right_btn));
         StandIn.choose(0);
         StandIn.waitFor(() -> talk.findViewById(R.id.right_btn).getVisibility() == View.GONE);
-        assertEquals("1", rows("tickets", "recId", "T1001").getJSONObject(0).getString("woSolve"));
+        assertEquals("1", record("tickets", "recId", "T1001").getString("woSolve"));
     }
 
     @Test
@@ -129,6 +119,6 @@ public class WorkOrderTest {
         StandIn.waitFor(() -> lines.getAdapter().getItemCount() == 3);
         row(lines, 1).findViewById(R.id.resolvedRadioButton).performClick();
         StandIn.waitFor(() -> "感谢您的反馈，谢谢".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", rows("orderWorks", "workId", "W6003").getJSONObject(0).getString("solved"));
+        assertEquals("1", record("orderWorks", "workId", "W6003").getString("solved"));
     }
 }

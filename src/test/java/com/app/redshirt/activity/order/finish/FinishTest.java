@@ -2,13 +2,13 @@ package com.app.redshirt.activity.order.finish;
 
 import static com.app.redshirt.StandIn.text;
 import static com.app.redshirt.StandIn.type;
+import static com.app.redshirt.StandIn.record;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONObject;
 import com.app.redshirt.R;
 import com.app.redshirt.StandIn;
 import com.app.redshirt.activity.order.OrderDetailActivity;
@@ -30,15 +30,6 @@ public class FinishTest {
         StandIn.logIn(app, "worker03");
     }
 
-    private JSONObject order(String recId) {
-        for (Object row : StandIn.server().data().getJSONArray("orders")) {
-            if (recId.equals(((JSONObject) row).getString("recId"))) {
-                return (JSONObject) row;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aFinishedReturnOrderGetsItsReturnProof() throws Exception {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
@@ -58,8 +49,8 @@ public class FinishTest {
         StandIn.waitFor(() -> "添加照片（1/3）".equals(text(form, R.id.add_return_img)));
         StandIn.tap(form.findViewById(R.id.confirm_submit));
         StandIn.waitFor(form::isFinishing);
-        assertEquals("AN20261217001", order("R6008").getString("ordReturnLogisticsno"));
-        assertEquals(true, order("R6008").getString("ordReturnImgs").contains("files/upload-"));
+        assertEquals("AN20261217001", record("orders", "recId", "R6008").getString("ordReturnLogisticsno"));
+        assertEquals(true, record("orders", "recId", "R6008").getString("ordReturnImgs").contains("files/upload-"));
     }
 
     /** A small picture file made here. */
@@ -109,8 +100,8 @@ public class FinishTest {
         pickPictures(finish, 50);
         StandIn.tap(finish.findViewById(R.id.finish_submit));
         StandIn.waitFor(finish::isFinishing);
-        assertEquals("10", order("R6009").getString("ordStatus"));
-        assertEquals(2, order("R6009").getString("finishImgs").split(",").length);
+        assertEquals("10", record("orders", "recId", "R6009").getString("ordStatus"));
+        assertEquals(2, record("orders", "recId", "R6009").getString("finishImgs").split(",").length);
     }
 
     @Test
@@ -126,8 +117,8 @@ public class FinishTest {
         pickPictures(pickUp, 50);
         StandIn.tap(pickUp.findViewById(R.id.pick_up_submit));
         StandIn.waitFor(pickUp::isFinishing);
-        assertEquals("1", order("R6010").getString("pgPack"));
-        assertEquals(2, order("R6010").getString("takeImgs").split(",").length);
+        assertEquals("1", record("orders", "recId", "R6010").getString("pgPack"));
+        assertEquals(2, record("orders", "recId", "R6010").getString("takeImgs").split(",").length);
     }
 
     @Test
@@ -152,8 +143,8 @@ public class FinishTest {
         SignEndActivity end = Robolectric.buildActivity(SignEndActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         StandIn.tap(end.findViewById(R.id.confirm_button));
         StandIn.waitFor(end::isFinishing);
-        assertEquals("10", order("R6011").getString("ordStatus"));
-        assertEquals(true, order("R6011").getString("signImg").startsWith("files/"));
+        assertEquals("10", record("orders", "recId", "R6011").getString("ordStatus"));
+        assertEquals(true, record("orders", "recId", "R6011").getString("signImg").startsWith("files/"));
     }
 
     @Test
@@ -176,7 +167,7 @@ public class FinishTest {
         FinishOrder4Activity finish = Robolectric.buildActivity(FinishOrder4Activity.class, new Intent(app, FinishOrder4Activity.class)
                 .putExtra("recId", "R6012").putExtra("ordNo", "HBX2026W6012").putExtra("ordTmallflag", "1")).setup().get();
         StandIn.tap(finish.findViewById(R.id.tv_get_finish));
-        StandIn.waitFor(() -> order("R6012").getString("finishCode") != null);
+        StandIn.waitFor(() -> record("orders", "recId", "R6012").getString("finishCode") != null);
         StandIn.tap(finish.findViewById(R.id.add_finish_img));
         pickFromPopup(finish, 40, 50);
         StandIn.tap(finish.findViewById(R.id.add_sign_img));
@@ -190,14 +181,14 @@ public class FinishTest {
 
         type(finish, R.id.trunk_name, "安能物流");
         type(finish, R.id.trunk_no, "AN20261217002");
-        String code = order("R6012").getString("finishCode");
+        String code = record("orders", "recId", "R6012").getString("finishCode");
         type(finish, R.id.et_finish_code, code.equals("0000") ? "1111" : "0000");
         StandIn.tap(finish.findViewById(R.id.finish_order_button));
         StandIn.waitFor(() -> "完工码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         type(finish, R.id.et_finish_code, code);
         StandIn.tap(finish.findViewById(R.id.finish_order_button));
         StandIn.waitFor(finish::isFinishing);
-        assertEquals("10", order("R6012").getString("ordStatus"));
+        assertEquals("10", record("orders", "recId", "R6012").getString("ordStatus"));
     }
 
     @Test
@@ -227,8 +218,8 @@ public class FinishTest {
         pickPictures(inspection, 40, 50);
         StandIn.tap(inspection.findViewById(R.id.unpacking_submit));
         StandIn.waitFor(inspection::isFinishing);
-        assertEquals("1", order("R6013").getString("hasInspection"));
-        assertEquals(true, order("R6013").getString("ordHomeVideo").contains("files/"));
+        assertEquals("1", record("orders", "recId", "R6013").getString("hasInspection"));
+        assertEquals(true, record("orders", "recId", "R6013").getString("ordHomeVideo").contains("files/"));
     }
 
     @Test
