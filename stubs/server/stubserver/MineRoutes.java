@@ -7,10 +7,11 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The stand-in server's Mine tab: the shop, its station level and service score, message
- * switches, feedback, emergency contact, account cancellation, identity checks (a ticket per
- * check; the worker's face either matches or costs one of its tries, and the account locks at
- * none), and the WeChat binding with the OAuth code exchange the WeChat host would answer.
+ * The stand-in server's Mine tab: the customer centre's questions, the shop, its station level
+ * and service score, message switches, feedback, emergency contact, account cancellation,
+ * identity checks (a ticket per check; the worker's face either matches or costs one of its
+ * tries, and the account locks at none), and the WeChat binding with the OAuth code exchange the
+ * WeChat host would answer.
  */
 final class MineRoutes {
     private MineRoutes() {
@@ -20,6 +21,29 @@ final class MineRoutes {
         JSONObject data = server.data();
         Map<String, JSONObject> tickets = new java.util.concurrent.ConcurrentHashMap<>();
 
+        // The customer centre's FAQ: its categories, a category's questions, a question.
+        server.open("findProblemInfoList", (p, w) -> {
+            JSONObject model = new JSONObject();
+            model.put("oneClassCommands", data.getJSONArray("problemClasses"));
+            return model;
+        });
+        server.open("findCommonProblemList", (p, w) -> {
+            JSONArray titles = new JSONArray();
+            for (Object problem : data.getJSONArray("problems")) {
+                if (((JSONObject) problem).getString("classId").equals(p.get("classId"))) {
+                    titles.add(problem);
+                }
+            }
+            return titles;
+        });
+        server.open("findProblemDetail", (p, w) -> {
+            for (Object problem : data.getJSONArray("problems")) {
+                if (((JSONObject) problem).getString("id").equals(p.get("id"))) {
+                    return problem;
+                }
+            }
+            throw new BusinessServer.Refusal("0", "问题不存在");
+        });
         server.guarded("getShopDetailInfo", (p, w) -> {
             JSONObject shop = w.getJSONObject("shop") == null ? new JSONObject() : (JSONObject) w.getJSONObject("shop").clone();
             for (String key : new String[]{"spSxpopic1", "contacts", "ssServscore", "spServclass", "spServtype", "spServsacc", "spServearnestmoney"}) {

@@ -15,8 +15,6 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
-
 /**
  * Sends one POST per call to AppConfig.serviceUrl, each on its own thread.
  */
@@ -37,7 +35,7 @@ public class LoginService {
                 String ret = "";
                 try {
                     url = new URL(AppConfig.serviceUrl);
-                    HttpsURLConnection urlConnection = (HttpsURLConnection) url
+                    HttpURLConnection urlConnection = (HttpURLConnection) url
                             .openConnection();
                     // Allows 10 s to connect and 30 s between reads.
                     urlConnection.setConnectTimeout(10 * 1000);

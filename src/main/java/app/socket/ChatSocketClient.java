@@ -71,7 +71,7 @@ public class ChatSocketClient {
             // guestArg is read at connect time, so it must already be set by login.
             options.query = "srv=kfsdk&arg=" + AppConfig.guestArg;
             
-            String hostStr = "https://socket.example";
+            String hostStr = token;
 
             Logger.logInfo("SocketIOClient connecting " + hostStr);
 

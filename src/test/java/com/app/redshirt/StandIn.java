@@ -33,13 +33,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BusinessServer;
+import stubserver.ChatServer;
 
 /**
- * The stand-in business server for the tests, started once and named to UrlConfig before it is
- * first read, and the wait for the server's answers to reach the main looper.
+ * The stand-in business and chat servers for the tests, each started once and named to the app
+ * before it is first read, and the wait for the servers' answers to reach the main looper.
  */
 public final class StandIn {
     private static BusinessServer server;
+    private static ChatServer chat;
 
     private StandIn() {
     }
@@ -54,6 +56,19 @@ public final class StandIn {
             System.setProperty("redshirt.server", server.baseUrl());
         }
         return server;
+    }
+
+    /** The stand-in chat servers, started once and named to the chat SDK before its login. */
+    public static synchronized ChatServer chat() {
+        if (chat == null) {
+            try {
+                chat = ChatServer.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("redshirt.chat", chat.loginUrl());
+        }
+        return chat;
     }
 
     /**

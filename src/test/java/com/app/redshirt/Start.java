@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Starts the app as Android would, on the stand-in server: the launcher screen, then the screen
+ * Starts the app as Android would, on the stand-in servers: the launcher screen, then the screen
  * it opens (the login, when no one is logged in). Prints what each shows and saves screenshots
  * under target/screenshots. Run: mvn -B test -Dtest=Start
  */
@@ -37,6 +37,7 @@ public class Start {
     @Test
     public void start() throws IOException, ClassNotFoundException {
         System.out.println("stand-in server at " + StandIn.server().baseUrl());
+        System.out.println("stand-in chat login at " + StandIn.chat().loginUrl());
         StandIn.bindServices(RuntimeEnvironment.getApplication());
         Activity launcher = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         show(launcher, "launcher");

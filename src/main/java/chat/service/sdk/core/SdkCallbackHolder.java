@@ -63,6 +63,8 @@ public class SdkCallbackHolder {
 
     public void loginService(String visitorId, LoginCallback callback) {
         loginCallback = callback;
+        // The chat service's login address: the "redshirt.chat" setting where one is given.
+        AppConfig.serviceUrl = System.getProperty("redshirt.chat", AppConfig.serviceUrl);
         AppConfig.loaded = true;
         sdkManager.login(visitorId);
     }

@@ -57,7 +57,7 @@ public class KFFileDownloadActivity extends androidx.appcompat.app.AppCompatActi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置布局为下载界面的布局
-        if (AppConfig.titleTheme.ordinal() != 0) {
+        if (AppConfig.titleTheme.ordinal() == 0) {
             setContentView(LayoutIds.kf_activity_file_download);
         } else {
             setContentView(LayoutIds.kf_activity_file_download_dark);

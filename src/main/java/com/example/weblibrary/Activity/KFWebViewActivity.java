@@ -133,7 +133,7 @@ public class KFWebViewActivity extends androidx.appcompat.app.AppCompatActivity 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置布局为WebView容器的布局
-        if (AppConfig.titleTheme.ordinal() != 0) {
+        if (AppConfig.titleTheme.ordinal() == 0) {
             setContentView(LayoutIds.kf_activity_web_view);
         } else {
             setContentView(LayoutIds.kf_activity_web_view_dark);
