@@ -345,7 +345,8 @@ public class CustomerServiceChatTest {
         sdk.registerPush("zh", "push-session");
         centre();
         connect();
-        assertTrue(page().contains("\"appId\":\"redshirt\"") && page().contains("\"pushType\":\"zh\"")
+        assertTrue(page().contains("\"appId\":\"redshirt\"") && page().contains("\"appName\":\"红背心\"")
+                && page().contains("\"pushType\":\"zh\"")
                 && page().contains("\"token\":\"push-session\""));
 
         sdk.sendTalkInfo("{\"order\":\"R5001\"}");
