@@ -198,7 +198,7 @@ public class CustomerServiceChatTest {
     }
 
     @Test
-    public void aPictureOrAPhotoIsHandedToThePage() throws Exception {
+    public void aPictureAPhotoOrAFileIsHandedToThePage() throws Exception {
         StandIn.tap(centre().findViewById(R.id.btn_2));
         KFChatActivity screen = openChat();
         WebChromeClient chrome = shadowOf(AppConfig.webView).getWebChromeClient();
@@ -225,6 +225,12 @@ public class CustomerServiceChatTest {
         assertEquals("com.app.redshirt.fileprovider", photo.getAuthority());
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(photo, handed.get(2)[0]);
+
+        chrome.onShowFileChooser(AppConfig.webView, page, chooser(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE));
+        Intent files = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, files.getAction());
+        shadowOf(screen).receiveResult(files, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(Uri.fromFile(picture), handed.get(3)[0]);
     }
 
     private static WebChromeClient.FileChooserParams chooser(int mode) {
