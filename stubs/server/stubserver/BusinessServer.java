@@ -385,7 +385,11 @@ public class BusinessServer {
     private void file(HttpExchange exchange) throws IOException {
         String name = Paths.get(exchange.getRequestURI().getPath()).getFileName().toString();
         java.nio.file.Path path = Paths.get("stubs/server/files", name);
-        byte[] out = uploads.containsKey(name) ? uploads.get(name) : Files.isRegularFile(path) ? Files.readAllBytes(path) : null;
+        sendBytes(exchange, uploads.containsKey(name) ? uploads.get(name) : Files.isRegularFile(path) ? Files.readAllBytes(path) : null);
+    }
+
+    /** Sends the bytes, or "not found" for none. */
+    static void sendBytes(HttpExchange exchange, byte[] out) throws IOException {
         if (out == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -397,13 +401,9 @@ public class BusinessServer {
         }
     }
 
-    private static void send(HttpExchange exchange, String type, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+    static void send(HttpExchange exchange, String type, String text) throws IOException {
         exchange.getResponseHeaders().add("Content-Type", type);
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        sendBytes(exchange, text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A new captcha: four digits drawn as seven-segment figures, the code kept for the next SMS request. */
@@ -471,7 +471,7 @@ public class BusinessServer {
         }
     }
 
-    private static void addForm(Map<String, String> params, String form) {
+    static void addForm(Map<String, String> params, String form) {
         if (form == null || form.isEmpty()) {
             return;
         }

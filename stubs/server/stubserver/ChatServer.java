@@ -9,10 +9,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -125,13 +123,9 @@ public class ChatServer {
     }
 
     private void login(HttpExchange exchange) throws IOException {
+        // The SDK labels its body JSON, but sends a form.
         Map<String, String> form = new HashMap<String, String>();
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        BusinessServer.addForm(form, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         JSONObject response = new JSONObject();
         if (!"SdkGuestLgn".equals(form.get("action")) || form.get("app_key") == null) {
             response.put("status_code", 400);
@@ -150,26 +144,12 @@ public class ChatServer {
         }
         JSONObject body = new JSONObject();
         body.put("server_response", response);
-        byte[] out = body.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        BusinessServer.send(exchange, "application/json;charset=UTF-8", body.toJSONString());
     }
 
     private void file(HttpExchange exchange) throws IOException {
         Path path = Paths.get("stubs/server/files", Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
-        if (!Files.isRegularFile(path)) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        byte[] out = Files.readAllBytes(path);
         exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + path.getFileName());
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        BusinessServer.sendBytes(exchange, Files.isRegularFile(path) ? Files.readAllBytes(path) : null);
     }
 }

@@ -29,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 public class CustomerCenterTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private CustomerCenterActivity open() {
+    /** Opens the customer centre from the Mine tab, on the stand-in servers. */
+    static CustomerCenterActivity open(Application app) {
         StandIn.server();
         StandIn.chat();
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
@@ -47,7 +48,7 @@ public class CustomerCenterTest {
     @Test
     public void categoriesTheirQuestionsAndAQuestionsDetail() {
         StandIn.logIn(app, "worker01");
-        CustomerCenterActivity centre = open();
+        CustomerCenterActivity centre = open(app);
         QMUITabSegment tabs = centre.findViewById(R.id.tab_segment);
         RecyclerView list = centre.findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> tabs.getTabCount() == 3 && list.getAdapter().getItemCount() == 2);
@@ -66,7 +67,7 @@ public class CustomerCenterTest {
     @Test
     public void shortcutsOpenTheAccountScreensAndThePromisePage() {
         String token = StandIn.logIn(app, "worker01");
-        CustomerCenterActivity centre = open();
+        CustomerCenterActivity centre = open(app);
         StandIn.waitFor(() -> ((RecyclerView) centre.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
         int[] shortcuts = {R.id.click_1, R.id.click_2, R.id.click_3, R.id.click_5, R.id.feedback};
         Class<?>[] screens = {AddWorkerActivity.class, UpdatePhoneActivity.class, UpdateLoginPasswordActivity.class,

@@ -86,11 +86,8 @@ public class CustomerServiceChatTest {
     }
 
     private CustomerCenterActivity centre() {
-        StandIn.server();
         StandIn.logIn(app, "worker01");
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        StandIn.tap(mine.findViewById(R.id.mine_list_go4));
-        return Robolectric.buildActivity(CustomerCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return CustomerCenterTest.open(app);
     }
 
     /** Waits for the guest login, runs the socket service it starts (as Android would) and waits for the link. */
