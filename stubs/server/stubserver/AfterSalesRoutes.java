@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in business server (a test source root, no part of the app).
+ */
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the app's business server (a test source root, no part of the app).
+ */
 package stubserver;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in business server (a test source root, no part of the app).
+ */
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -116,10 +119,9 @@ final class MineRoutes {
         server.guarded("getStatusCode", (p, w) -> {
             JSONObject ticket = tickets.remove(p.getOrDefault("ticketId", ""));
             JSONObject status = new JSONObject();
-            boolean same = ticket != null && ticket.getString("authType").equals(p.get("authType"))
-                    && ticket.getString("worker").equals(w.getString("recId"));
+            boolean same = ticket != null && ticket.getString("worker").equals(w.getString("recId"));
             if (same && w.getBooleanValue("faceMatches")) {
-                if ("3".equals(p.get("authType"))) {
+                if ("3".equals(ticket.getString("authType"))) {
                     JSONObject worker = new JSONObject();
                     worker.put("wkPhone", p.get("wkPhone"));
                     worker.put("shop", w.getString("recId"));

@@ -142,7 +142,7 @@ public class UrlConfig {
     public static String workRecordsSendUrl = apiBaseUrl + "workRecordsSend";
     public static String workRecordsUrl = apiBaseUrl + "workRecords";
 
-    // Endpoints of screens the first commit lacks
+    // Endpoints of the home banners, complaint appeal, refund refusal, return proof and worker list
     public static String findPopupBannerUrl = apiBaseUrl + "findPopupBanner";
     public static String appealComplainUrl = apiBaseUrl + "appealComplain";
     public static String findComplainRecordListUrl = apiBaseUrl + "findComplainRecordList";

@@ -10,11 +10,11 @@ public class DictUtils {
     private static final Map<String, String> VALUES = new HashMap<String, String>();
 
     static {
-        VALUES.put("WAIT_HANDLE", "待处理");
-        VALUES.put("AGREE", "已同意");
-        VALUES.put("REFUSE", "已拒绝");
-        VALUES.put("CANCEL", "已取消");
-        VALUES.put("FINISH", "已完成");
+        VALUES.put("REFUND_APPLY", "退款中");
+        VALUES.put("REFUND_SUCCESS", "退款完成");
+        VALUES.put("REFUND_CANCEL", "退款取消");
+        VALUES.put("REFUND_REFUSE", "拒绝退款");
+        VALUES.put("HBX_INVOLVED", "平台介入");
     }
 
     public static String getValueByKey(String key) {

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the AMap geocoding SDK: the served jar would call its web service, which can't be reached here. No
- * geocoding service can be reached, so every search answers, on the main thread, with the
- * "no service" code 1802 and no address. An address and its city.
+ * Stand-in for the AMap geocoding SDK: the served jar would call its web service, which can't be reached here.
+ * Searches go to StandInGeocoder, which asks the stand-in server and answers on the main
+ * thread, or "no service" (1802) without the server setting. An address and its city.
  */
 package com.amap.api.services.geocoder;
 

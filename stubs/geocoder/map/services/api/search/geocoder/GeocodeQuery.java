@@ -1,7 +1,7 @@
 /*
- * Stand-in for the map geocoding SDK under this package (not served by any registry). No
- * geocoding service can be reached, so every search answers, on the main thread, with the
- * "no service" code 1802 and no address. An address and its city.
+ * Stand-in for the map geocoding SDK under this package (not served by any registry).
+ * Searches go to StandInGeocoder, which asks the stand-in server and answers on the main
+ * thread, or "no service" (1802) without the server setting. An address and its city.
  */
 package map.services.api.search.geocoder;
 

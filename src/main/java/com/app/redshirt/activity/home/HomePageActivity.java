@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.redshirt.R;
 import com.app.redshirt.UrlConfig;
 import com.app.redshirt.activity.base.AuthorityBlackActivity;
+import com.app.redshirt.activity.user.PasswordLoginActivity;
 import com.app.redshirt.adapter.BannerPagerAdapter;
 import com.app.redshirt.model.common.ResponseData;
 import com.app.redshirt.model.home.BannerBean;
@@ -60,7 +61,7 @@ public class HomePageActivity extends AuthorityBlackActivity {
         super.onCreate(savedInstanceState);
         bannerAdapter = new BannerPagerAdapter(viewPager, banners, this);
         viewPager.setAdapter(bannerAdapter);
-        viewPager.setHintView(new IconHintView(this, 2131231012, 2131231011));
+        viewPager.setHintView(new IconHintView(this, R.drawable.banner_dot_focus, R.drawable.banner_dot_normal));
         findBanners();
         bindService(new Intent(this, UpdateService.class), updateConnection, BIND_AUTO_CREATE);
     }
@@ -88,6 +89,8 @@ public class HomePageActivity extends AuthorityBlackActivity {
                     banners.clear();
                     banners.addAll(JSON.parseArray(data.getData(), BannerBean.class));
                     viewPager.setAdapter(bannerAdapter);
+                } else if ("-1".equals(data.getCode())) {
+                    toLogin();
                 }
             }
         }, true);
@@ -105,9 +108,18 @@ public class HomePageActivity extends AuthorityBlackActivity {
                     JSONObject counts = JSON.parseObject(data.getData());
                     int unread = counts.getIntValue("CHAT") + counts.getIntValue("ORDER") + counts.getIntValue("NOTICE");
                     redCircle.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+                } else if ("-1".equals(data.getCode())) {
+                    toLogin();
                 }
             }
         }, true);
+    }
+
+    /** Code "-1": the login has lapsed, so password login opens, as on the other tabs. */
+    private void toLogin() {
+        intent = new Intent();
+        intent.setClass(context, PasswordLoginActivity.class);
+        startActivity(intent);
     }
 
     @Event(value = {R.id.iv_message, R.id.history_button})

@@ -559,11 +559,9 @@ public class NewMessageActivity extends AuthorityBlackActivity {
 					CustomProgressDialog.dismissDialog(dialog);
 					ResponseData responseData = JSON.parseObject(result, ResponseData.class);
 					if ("1".equals(responseData.getCode())) {
-							// onResume already clears the list and resets currentPage to 1 before
-							// the reloads that follow.
+							// onResume clears the list, resets currentPage to 1 and reloads the
+							// counts and page 1.
 							onResume();
-						initData();
-						getMessage(1);
 
 					}else if("-1".equals(responseData.getCode())){
 

@@ -47,8 +47,8 @@ public class SetupActivity extends AuthorityBlackActivity implements View.OnClic
     RelativeLayout person_message, account_security, message_setup, clear_cache, down_worker, about_hbx,msg_set;
     TextView quit_login;
 
-    /**认证类型: the same for the token and for the result, as AddWorkerActivity's check sends one value to both*/
-    String authType = "1";
+    /**认证类型*/
+    String authType = "2";
     /**服务器返回的ticketId，查询认证结果时使用*/
     String ticketId;
 
@@ -303,7 +303,8 @@ public class SetupActivity extends AuthorityBlackActivity implements View.OnClic
             @Override
             public void onFinish(RPResult auditStatus, String code, String message) {
                 // The server is asked for the result whatever the SDK reports, so success or
-                // failure is decided only by getStatusCode, under the token's authType.
+                // failure is decided only by getStatusCode. The authType field is sent here, not
+                // the value passed to getData.
                 getStatusCode(authType);
             }
 

@@ -1292,9 +1292,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 									@Override
 									public void onClick(View v) {
 										// worker is set to "0" only on this assign path, just
-										// before updateWorker() reads it. The "更换工人" paths call
-										// updateWorker() without touching it, so they pass
-										// whatever value the field already holds.
+										// before updateWorker() reads it and clears it again.
 										worker = "0";
 										updateWorker();
 									}
@@ -2300,9 +2298,10 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 		intent.putExtra("wkPhone", orderDetail.getOrdwkPhone());
 		intent.putExtra("ordEnddate", orderDetail.getOrdEnddate());
 		intent.putExtra("ordEndampm", orderDetail.getOrdEndampm());
-		// worker is "0" only after the "指派工人" button. From other buttons it carries whatever value
-		// was set before, which is null if the assign button was never pressed.
+		// worker is "0" only after the "指派工人" button; it is cleared here, so the "更换工人"
+		// buttons always send null.
 		intent.putExtra("worker", worker);
+		worker = null;
 		startActivity(intent);
 	}
 

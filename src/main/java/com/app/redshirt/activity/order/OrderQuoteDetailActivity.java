@@ -634,12 +634,10 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                                 if (ordStatus.equals("4")) {
                                     quote_status.setText("待抢单");
                                     quoted_button.setText("抢单");
-                                    quoteText.setVisibility(View.GONE);
                                     // dueamt is a boxed Float, so a missing value prints as "null"
                                     // instead of throwing.
                                     quotedesc.setText("订单金额：￥" + dueamt);
-                                    // The countdown ticks every 1000 ms and writes into quoteText,
-                                    // even though quoteText was just hidden.
+                                    // The countdown ticks every 1000 ms and writes into quoteText.
                                     SnatchTimer timer = new SnatchTimer(quoteText, closingTime,
                                             1000);
                                     timer.start();

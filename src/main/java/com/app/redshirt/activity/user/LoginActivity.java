@@ -145,7 +145,7 @@ public class LoginActivity extends BlackStatusBarActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                OtherUtils.showShortToastInAnyThread(act, 2131820821);
+                OtherUtils.showShortToastInAnyThread(act, R.string.request_error);
             }
 
             @Override

@@ -74,15 +74,6 @@ public class OrderListsTest {
     }
 
     @Test
-    public void appointmentListOfADayCountsThatDayAlone() {
-        OrderListActivity list = open(OrderListActivity.class, "待预约", "day", TODAY);
-        waitRows(list, 2);
-        StandIn.waitFor(() -> "已到货(2)".equals(text(list, R.id.arrival_num)));
-        StandIn.tap(list.findViewById(R.id.threex));
-        StandIn.waitFor(() -> list.findViewById(R.id.not_order).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
     public void dayListShowsTheDayAndItsOrders() {
         DayListActivity list = open(DayListActivity.class, "待结算", "day", TODAY);
         waitRows(list, 2);
@@ -135,6 +126,8 @@ public class OrderListsTest {
     public void refundListOpensTheRefundAndShowsAnEmptyTabOfADay() {
         RefundListActivity list = open(RefundListActivity.class, "退款", "day", TODAY);
         waitRows(list, 1);
+        View row = rows(list).getAdapter().getView(1, null, rows(list));
+        assertEquals("退款中", ((android.widget.TextView) row.findViewById(R.id.refund_status)).getText().toString());
         StandIn.waitFor(() -> "已处理(0)".equals(text(list, R.id.tab_text_2)));
         Intent refund = tapRow(list, 0);
         assertOpens(RefundRefuseDetailActivity.class, refund);

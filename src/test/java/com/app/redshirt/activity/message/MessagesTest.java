@@ -54,6 +54,9 @@ public class MessagesTest {
         StandIn.tap(centre.findViewById(R.id.nav_right));
         StandIn.waitFor(() -> centre.findViewById(R.id.msg_3).getVisibility() == View.GONE
                 && centre.findViewById(R.id.msg_1).getVisibility() == View.GONE);
+        long settled = System.currentTimeMillis() + 500;
+        StandIn.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(3 + 2, rows(centre).getAdapter().getCount());
         assertEquals("1", server.data().getJSONArray("chats").getJSONObject(3).getString("crStatus"));
         assertEquals("1", server.data().getJSONArray("messages").getJSONObject(4).getString("messageStatus"));
     }

@@ -121,10 +121,13 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void aWorkerIsAssignedFromTheWorkerList() {
-        Intent assign = new Intent(app, UpdateWorkerActivity.class).putExtra("recId", "R6004").putExtra("worker", "0")
-                .putExtra("ordEnddate", "2026-12-20").putExtra("ordEndampm", "下午");
-        UpdateWorkerActivity screen = Robolectric.buildActivity(UpdateWorkerActivity.class, assign).setup().get();
+    public void aWorkerIsAssignedAndThenChangedFromTheDetail() {
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(
+                OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("recId", "R6004")).setup();
+        StandIn.waitFor(() -> "指派工人".equals(text(detail.get(), R.id.detail_button_1)));
+        StandIn.tap(detail.get().findViewById(R.id.detail_button_1));
+        UpdateWorkerActivity screen = Robolectric.buildActivity(UpdateWorkerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("指派工人", text(screen, R.id.title));
         StandIn.tap(screen.findViewById(R.id.select_worker));
         Intent list = shadowOf(app).getNextStartedActivity();
         assertEquals("dispatch", list.getStringExtra("flag"));
@@ -132,6 +135,15 @@ public class OrderDetailTest {
         StandIn.tap(screen.findViewById(R.id.appointment_button));
         StandIn.waitFor(screen::isFinishing);
         assertEquals("刘师傅", record("orders", "recId", "R6004").getString("ordwkName"));
+
+        detail.pause().resume();
+        StandIn.waitFor(() -> "签收完工".equals(text(detail.get(), R.id.detail_button_1)));
+        StandIn.tap(detail.get().findViewById(R.id.moreBtn));
+        TextView change = ShadowDialog.getLatestDialog().findViewById(R.id.detail_button_5);
+        assertEquals("更换工人", change.getText().toString());
+        StandIn.tap(change);
+        UpdateWorkerActivity changing = Robolectric.buildActivity(UpdateWorkerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("更换工人", text(changing, R.id.title));
     }
 
     @Test

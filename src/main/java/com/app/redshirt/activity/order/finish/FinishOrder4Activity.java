@@ -792,8 +792,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
         //完工图
         StringBuffer imgIds = new StringBuffer();
         // Builds a comma list of server URIs in the order of images, matching each local path to
-        // its upload result and skipping paths with none. A comma goes before every match except
-        // the one at index 0. For example, three uploaded images a, b, c give "a,b,c".
+        // its upload result and skipping paths with none. A comma goes between matches. For example, three uploaded images a, b, c give "a,b,c".
         for (int i = 0; i < images.size(); i++) {
             String path = images.get(i).path;
             for (ImageModel im : resultImage) {

@@ -224,16 +224,18 @@ public class FinishTest {
 
     @Test
     public void aReturnOrderFinishGoesToTheCompletionCodeStepAndBack() {
-        Intent start = new Intent(app, FinishOrder2Activity.class).putExtra("recId", "R6012").putExtra("ordNo", "HBX2026W6012")
-                .putExtra("ordTmallflag", "1");
-        Robolectric.buildActivity(FinishOrder2Activity.class, start).setup();
-        Intent codeStep = shadowOf(app).getNextStartedActivity();
-        assertEquals(FinishOrder4Activity.class.getName(), codeStep.getComponent().getClassName());
-        assertEquals("R6012", codeStep.getStringExtra("recId"));
-        FinishOrder4Activity finish = Robolectric.buildActivity(FinishOrder4Activity.class, codeStep).setup().get();
-        StandIn.tap(finish.findViewById(R.id.next_step_txt));
-        Intent back = shadowOf(app).getNextStartedActivity();
-        assertEquals(FinishOrder2Activity.class.getName(), back.getComponent().getClassName());
-        assertEquals("HBX2026W6012", back.getStringExtra("ordNo"));
+        Intent start = new Intent(app, FinishOrder2Activity.class).putExtra("recId", "R6012").putExtra("ordNo", "HBX2026W6012");
+        for (int step = 0; step < 2; step++) {
+            FinishOrder2Activity first = Robolectric.buildActivity(FinishOrder2Activity.class, start).setup().get();
+            StandIn.waitFor(() -> "韩女士".equals(text(first, R.id.order_guest_name)));
+            StandIn.tap(first.findViewById(R.id.next_button));
+            Intent codeStep = shadowOf(app).getNextStartedActivity();
+            assertEquals(FinishOrder4Activity.class.getName(), codeStep.getComponent().getClassName());
+            assertEquals("1", codeStep.getStringExtra("ordTmallflag"));
+            FinishOrder4Activity finish = Robolectric.buildActivity(FinishOrder4Activity.class, codeStep).setup().get();
+            StandIn.tap(finish.findViewById(R.id.next_step_txt));
+            start = shadowOf(app).getNextStartedActivity();
+            assertEquals(FinishOrder2Activity.class.getName(), start.getComponent().getClassName());
+        }
     }
 }

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the date-wheel library's wheel (not served by any registry).
+ */
 package com.byl.datepicker.wheelview;
 
 import android.content.Context;

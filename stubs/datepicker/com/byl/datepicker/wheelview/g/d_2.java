@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the date-wheel library's numeric adapter (not served by any registry).
+ */
 package com.byl.datepicker.wheelview.g;
 
 import android.content.Context;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the date-wheel library's scrolling listener (not served by any registry).
+ */
 package com.byl.datepicker.wheelview;
 
 /**
