@@ -3,6 +3,7 @@
  */
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -46,7 +47,10 @@ final class AfterSalesRoutes {
             JSONObject complaint = find(server, "complaints", "ecId", p.get("ecId"));
             move(complaint, "ecStatus", "4", "ecStatusLabel", "申诉中", "ecAppealStatus", "IN_COMPLAINT");
             complaint.put("ecAppealReason", reason);
-            history(server, complaint.getString("ecId"), w, reason, "IN_COMPLAINT", "师傅申诉");
+            complaint.put("ecAppealDate", now());
+            String pictures = p.getOrDefault("ecAppealImgs", "");
+            complaint.put("ecAppealImgs", JSON.toJSONString(pictures.isEmpty() ? new String[0] : pictures.split(",")));
+            history(server, complaint.getString("ecId"), w, reason, "IN_COMPLAINT", "师傅申诉").put("voucherImg", pictures);
             return null;
         });
         // The history of a complaint, or of a claim under its claimsId.

@@ -2,6 +2,7 @@ package com.app.redshirt.activity.order;
 
 import static com.app.redshirt.StandIn.record;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +29,7 @@ import com.app.redshirt.activity.order.complaint.ComplaintDetailActivity;
 import com.app.redshirt.activity.order.refund.RefundConsultActivity;
 import com.app.redshirt.activity.order.refund.RefundRefuseDetailActivity;
 import com.app.redshirt.activity.order.refund.RefuseRefundActivity;
+import com.app.redshirt.model.order.RefundConsult;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pizidea.imagepicker.AndroidImagePicker;
 import com.pizidea.imagepicker.bean.ImageItem;
@@ -96,19 +98,25 @@ public class AfterSalesTest {
     }
 
     @Test
-    public void aComplaintIsAppealedWithAReasonOnly() {
+    public void aComplaintIsAppealedWithAReasonAndAPicture() throws Exception {
         ComplaintDetailActivity detail = open(ComplaintDetailActivity.class, "ordNo", "HBX20263002");
         StandIn.waitFor(() -> detail.findViewById(R.id.button_layout).getVisibility() == View.VISIBLE);
         StandIn.tap(detail.findViewById(R.id.go_appeal));
         Intent appealIntent = next();
         assertEquals("EC8102", appealIntent.getStringExtra("ecId"));
         AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, appealIntent).setup().get();
-        StandIn.tap(appeal.findViewById(R.id.appeal_button));
+        StandIn.tap(appeal.findViewById(R.id.submit_appeal));
         assertEquals("请填写申诉理由", ShadowToast.getTextOfLatestToast());
-        ((EditText) appeal.findViewById(R.id.appeal)).setText("客户要求的时间已按时上门");
-        StandIn.tap(appeal.findViewById(R.id.appeal_button));
+        pickPicture(appeal);
+        ((EditText) appeal.findViewById(R.id.appeal_content)).setText("客户要求的时间已按时上门");
+        StandIn.tap(appeal.findViewById(R.id.submit_appeal));
         StandIn.waitFor(appeal::isFinishing);
         assertEquals("4", record("complaints", "ecId", "EC8102").getString("ecStatus"));
+        ComplaintConsultActivity history = open(ComplaintConsultActivity.class, "ecId", "EC8102");
+        ListView lines = history.findViewById(R.id.listview);
+        StandIn.waitFor(() -> lines.getAdapter().getCount() > 0);
+        RefundConsult last = (RefundConsult) lines.getAdapter().getItem(lines.getAdapter().getCount() - 1);
+        assertTrue(last.getVoucherImg().contains("files/"));
     }
 
     @Test
@@ -134,9 +142,8 @@ public class AfterSalesTest {
         assertEquals("FINISH", record("claims", "claimsId", "CL9101").getString("claimsState"));
     }
 
-    @Test
-    public void aClaimIsAppealedWithAPicture() throws Exception {
-        ClaimsActivity appeal = open(ClaimsActivity.class, "ecId", "CL9102");
+    /** Picks one picture from the album through the appeal's grid and waits for its upload. */
+    private void pickPicture(ClaimsActivity appeal) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GridView grid = appeal.findViewById(R.id.gridview);
@@ -152,6 +159,12 @@ public class AfterSalesTest {
         int uploaded = server.uploads();
         shadowOf(appeal).receiveResult(picker, Activity.RESULT_OK, new Intent());
         StandIn.waitFor(() -> server.uploads() == uploaded + 1 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aClaimIsAppealedWithAPicture() throws Exception {
+        ClaimsActivity appeal = open(ClaimsActivity.class, "ecId", "CL9102");
+        pickPicture(appeal);
         ((EditText) appeal.findViewById(R.id.appeal_content)).setText("墙面原本就有裂缝");
         ((CheckBox) appeal.findViewById(R.id.checkbox)).setChecked(true);
         StandIn.tap(appeal.findViewById(R.id.submit_appeal));

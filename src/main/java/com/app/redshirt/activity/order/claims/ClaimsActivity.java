@@ -364,25 +364,10 @@ public class ClaimsActivity extends AuthorityBlackActivity {
             return;
         }
         RequestParams params = new RequestParams();
-        StringBuffer stringBuffer = new StringBuffer();
-        // appealImgs is built in grid order. Each local path is looked up in resultImage, and its
-        // server value is appended, comma-separated. For example, paths a,b uploaded as u1,u2 give
-        // "u1,u2". Paths with no upload result add nothing.
-        for (int i = 0; i < images.size(); i++) {
-            String url = images.get(i).path;
-            for (ImageModel imgModel : resultImage) {
-                if (url.equals(imgModel.getOldUri())) {
-                    if (stringBuffer.length() > 0) {
-                        stringBuffer.append(",");
-                    }
-                    stringBuffer.append(imgModel.getNewUri());
-                }
-            }
-        }
         // token is sent with the request in the body, not in a header.
         params.addBodyParameter("token", token);
         params.addBodyParameter("claimsId", ecId);
-        params.addBodyParameter("appealImgs", stringBuffer.toString());
+        params.addBodyParameter("appealImgs", appealImgs());
         params.addBodyParameter("remark", appeal_content.getText().toString());
         HBXHttpClient.post(UrlConfig.submitClaimsAppealUrl, params, new HBXHttpCommonCallback<String>() {
             @Override
@@ -427,6 +412,27 @@ public class ClaimsActivity extends AuthorityBlackActivity {
                 }
             }
         }, true);
+    }
+
+    /**
+     * The uploaded pictures, built in grid order. Each local path is looked up in resultImage, and
+     * its server value is appended, comma-separated. For example, paths a,b uploaded as u1,u2 give
+     * "u1,u2". Paths with no upload result add nothing.
+     */
+    protected String appealImgs() {
+        StringBuffer stringBuffer = new StringBuffer();
+        for (int i = 0; i < images.size(); i++) {
+            String url = images.get(i).path;
+            for (ImageModel imgModel : resultImage) {
+                if (url.equals(imgModel.getOldUri())) {
+                    if (stringBuffer.length() > 0) {
+                        stringBuffer.append(",");
+                    }
+                    stringBuffer.append(imgModel.getNewUri());
+                }
+            }
+        }
+        return stringBuffer.toString();
     }
 
     /**
