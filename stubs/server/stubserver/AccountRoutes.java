@@ -112,9 +112,10 @@ final class AccountRoutes {
         server.guarded("userCenter", (p, w) -> {
             JSONObject user = new JSONObject();
             for (String key : new String[]{"birthday", "sex", "deliveryAddress", "spSxpopic1", "contacts", "totalIncome", "spSumScore",
-                    "ssServscore", "integralTotal", "stationType", "spServearnestmoney", "hasMobileOpenId", "hasPubOpenid"}) {
+                    "ssServscore", "integralTotal", "stationType", "spServsacc", "hasMobileOpenId", "hasPubOpenid"}) {
                 user.put(key, w.get(key));
             }
+            user.put("spServearnestmoney", WalletRoutes.deposit(w));
             user.put("spUserName", w.getString("spUsername"));
             return user;
         });

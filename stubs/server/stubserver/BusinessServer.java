@@ -352,6 +352,9 @@ public class BusinessServer {
             if (!APP_ID.equals(params.get("appId")) || !md5(APP_ID + timestamp + APP_SECRET).equals(params.get("signature"))) {
                 throw new Refusal("2", "签名错误");
             }
+            if (params.containsKey("version") && older(params.get("version"), data.getString("minVersion"))) {
+                throw new Refusal("3", "App版本已更新，请下载最新版本App");
+            }
             Object answer = endpoint.answer(params, worker);
             body = answer instanceof Raw ? ((Raw) answer).body : envelope("1", "成功", answer);
         } catch (Refusal refusal) {
@@ -360,6 +363,21 @@ public class BusinessServer {
             body = envelope("500", "服务器错误：" + e, null);
         }
         send(exchange, "application/json;charset=UTF-8", JSON.toJSONString(body));
+    }
+
+    /** Whether a dotted version ("1.0") comes before another; a missing minimum is no minimum. */
+    private static boolean older(String version, String minimum) {
+        if (minimum == null) {
+            return false;
+        }
+        String[] a = version.split("\\."), b = minimum.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
     }
 
     static JSONObject envelope(String code, String msg, Object data) {
@@ -380,6 +398,17 @@ public class BusinessServer {
         }
         String title = data.getJSONObject("pages").getString(path);
         title = title == null ? path : title;
+        Map<String, String> query = params(exchange);
+        if ("app/chat/toChat".equals(path)) {
+            // The chat with the merchant of the caller's order.
+            JSONObject worker = tokens.get(query.getOrDefault("token", ""));
+            JSONArray orders = worker == null ? new JSONArray() : mine(worker, "orders", o -> o.getString("ordNo").equals(query.get("ordNo")));
+            title = orders.isEmpty() ? "订单不存在" : title + "：" + DetailRoutes.detail(this, orders.getJSONObject(0)).getString("ordEntreName")
+                    + " " + query.get("ordNo");
+        } else if ("app/h5/settledExam".equals(path)) {
+            title = data.getJSONObject("examRanks").getString(query.getOrDefault("rank", ""));
+            title = title == null ? "考试不存在" : title;
+        }
         send(exchange, "text/html;charset=UTF-8",
                 "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>");
     }

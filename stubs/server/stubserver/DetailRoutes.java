@@ -17,6 +17,9 @@ import java.util.Map;
  * record, the merchant's charge standard and the shop's workers.
  */
 final class DetailRoutes {
+    /** The app's order type key of each type name an order carries (ordType). */
+    private static final Map<String, String> ORDER_TYPES = Map.of("安装", "INSTALL", "维修", "REPAIR", "返货", "RETURN_GOODS",
+            "送货", "DELIVERY_UPSTAIRS");
     private DetailRoutes() {
     }
 
@@ -27,25 +30,22 @@ final class DetailRoutes {
         server.guarded("findEntrePriceDetail", (p, w) -> {
             JSONObject order = order(server, p);
             JSONArray fees = new JSONArray();
-            fees.add(fee("服务费", order.getFloatValue("ordOutletsfee") == 0 ? 120 : order.getFloatValue("ordOutletsfee")));
-            fees.add(fee("搬楼费", 20));
+            JSONObject detail = detail(server, order);
+            fees.add(fee("服务费", detail.getFloatValue("ordOutletsfee")));
+            if (!"不搬楼".equals(detail.getString("ordMovefloor"))) {
+                fees.add(fee("搬楼费", 20));
+            }
             return fees;
         });
         server.guarded("findChatRecordCountByOrderNo", (p, w) ->
                 server.mine(w, "chats", c -> c.getString("crOrdNo").equals(p.get("orderNo")) && "0".equals(c.getString("crStatus"))).size());
+        // The charge standard of the merchant the request names (companyName: its user name), from "merchants".
         server.guarded("findShopCustomerInfo", (p, w) -> {
-            JSONObject info = new JSONObject();
-            JSONArray standard = new JSONArray();
-            JSONObject charge = new JSONObject();
-            charge.put("feeType", "安装费");
-            charge.put("feeStandard", "每件120元");
-            charge.put("payType", "平台结算");
-            charge.put("payscene", "完工后");
-            charge.put("serviceStandard", "按约上门，安装到位");
-            charge.put("show", true);
-            standard.add(charge);
-            info.put("scSettlementStandard", standard);
-            return info;
+            JSONObject merchant = data.getJSONObject("merchants").getJSONObject(p.getOrDefault("companyName", ""));
+            if (merchant == null) {
+                throw new BusinessServer.Refusal("0", "商家不存在");
+            }
+            return merchant;
         });
         server.guarded("setArrival", (p, w) -> {
             JSONObject order = order(server, p);
@@ -61,6 +61,7 @@ final class DetailRoutes {
                 throw new BusinessServer.Refusal("0", "该订单已被抢");
             }
             order.put("worker", w.getString("recId"));
+            order.put("arrival", detail(server, order).getString("ordArrival"));
             order.put("ordStatus", "8");
             order.put("ordStatusLabel", "待预约");
             return null;
@@ -140,19 +141,27 @@ final class DetailRoutes {
             }
             return point;
         });
+        // The caller's shop: its workers ("shopWorkers" of this shop, as 添加工人 adds them), then the caller.
         server.guarded("findWorkerList", (p, w) -> {
             JSONArray workers = new JSONArray();
-            String[][] rows = {{"W1", "刘师傅", "13911110001"}, {"W2", "陈师傅", "13911110002"}, {"W3", w.getString("ssName"), w.getString("contPhone")}};
-            for (String[] row : rows) {
-                JSONObject worker = new JSONObject();
-                worker.put("id", row[0]);
-                worker.put("wkName", row[1]);
-                worker.put("wkPhone", row[2]);
-                worker.put("hasSelf", row[2].equals(w.getString("contPhone")));
-                workers.add(worker);
+            for (Object row : data.getJSONArray("shopWorkers")) {
+                JSONObject member = (JSONObject) row;
+                if (w.getString("recId").equals(member.getString("shop"))) {
+                    workers.add(worker(workers.size(), member.getString("wkName"), member.getString("wkPhone"), false));
+                }
             }
+            workers.add(worker(workers.size(), w.getString("ssName"), w.getString("contPhone"), true));
             return BusinessServer.paged(workers, p, "workerInfoList");
         });
+    }
+
+    private static JSONObject worker(int index, String name, String phone, boolean self) {
+        JSONObject worker = new JSONObject();
+        worker.put("id", "W" + (index + 1));
+        worker.put("wkName", name);
+        worker.put("wkPhone", phone);
+        worker.put("hasSelf", self);
+        return worker;
     }
 
     /** The order a request names by recId or orderId. */
@@ -167,7 +176,7 @@ final class DetailRoutes {
     }
 
     /** The order's detail: its own fields over those every new order starts with. */
-    private static JSONObject detail(BusinessServer server, JSONObject order) {
+    static JSONObject detail(BusinessServer server, JSONObject order) {
         JSONObject detail = new JSONObject();
         String[][] defaults = {{"ordProvince", "浙江省"}, {"ordCity", "杭州市"}, {"ordEntreName", "优家家居"},
                 {"ordEntreusername", "youjia"}, {"ordEntreMobile", "057188880000"}, {"ordContactPhone", "057188880001"},
@@ -178,10 +187,11 @@ final class DetailRoutes {
                 {"ordEndampm", "上午"}, {"ordOutletmemo", ""}, {"ordCustomerOutsidememo", ""}, {"ordEntrememo", ""},
                 {"takeImgs", ""}, {"finishImgs", ""}, {"otherImgs", ""}, {"returnImgs", ""}, {"allGoodsImgUrl", ""},
                 {"goodsVideoUrl", ""}, {"ordHomeVideo", ""}, {"pgIspick", "0"}, {"pgPack", "0"}, {"hasInspection", "0"},
-                {"ordProblemType", ""}, {"ordVisitClassify", ""}, {"orderType", "INSTALL"}, {"ordStandard", ""}, {"ordStoptime", "7200000"}};
+                {"ordProblemType", ""}, {"ordVisitClassify", ""}, {"ordStandard", ""}, {"ordStoptime", "7200000"}};
         for (String[] pair : defaults) {
             detail.put(pair[0], pair[1]);
         }
+        detail.put("orderType", ORDER_TYPES.getOrDefault(order.getString("ordType"), "INSTALL"));
         detail.put("ordOutletsfee", 120f);
         detail.put("hasBargain", false);
         detail.put("hasComplain", false);

@@ -36,6 +36,9 @@ final class FinishRoutes {
         });
         // The reward the finish earns, "" for none.
         server.guarded("orderCustomerFinish", (p, w) -> {
+            if (p.getOrDefault("signImg", "").isEmpty()) {
+                throw new BusinessServer.Refusal("0", "请上传顾客签名");
+            }
             JSONObject order = finish(server, p, "已完成");
             order.put("signImg", p.get("signImg"));
             order.put("feedback", p.get("feedback"));
@@ -60,8 +63,15 @@ final class FinishRoutes {
             return new BusinessServer.Raw(answer);
         });
         server.guarded("finishOrderByCode", (p, w) -> {
-            String code = order(server, p).getString("finishCode");
-            if (p.containsKey("ordwkCheck") && !p.get("ordwkCheck").isEmpty() && !p.get("ordwkCheck").equals(code)) {
+            JSONObject finishing = order(server, p);
+            String code = finishing.getString("finishCode");
+            String given = p.getOrDefault("ordwkCheck", "");
+            // The code may be left out only where the app skips it: a quota of 10000 or more, or flag "7".
+            if (given.isEmpty() && w.getIntValue("finishQuota") < 10000
+                    && !"7".equals(DetailRoutes.detail(server, finishing).getString("ordTmallflag"))) {
+                throw new BusinessServer.Refusal("0", "请输入完工码");
+            }
+            if (!given.isEmpty() && !given.equals(code)) {
                 throw new BusinessServer.Refusal("0", "完工码错误");
             }
             JSONObject order = finish(server, p, "已完成");

@@ -49,9 +49,10 @@ final class MineRoutes {
         });
         server.guarded("getShopDetailInfo", (p, w) -> {
             JSONObject shop = w.getJSONObject("shop") == null ? new JSONObject() : (JSONObject) w.getJSONObject("shop").clone();
-            for (String key : new String[]{"spSxpopic1", "contacts", "ssServscore", "spServclass", "spServtype", "spServsacc", "spServearnestmoney"}) {
+            for (String key : new String[]{"spSxpopic1", "contacts", "ssServscore", "spServclass", "spServtype", "spServsacc"}) {
                 shop.put(key, w.get(key));
             }
+            shop.put("spServearnestmoney", WalletRoutes.deposit(w));
             shop.put("spUsername", w.getString("spUsername"));
             if (shop.get("evalInfoList") == null) {
                 shop.put("evalInfoList", new JSONArray());
@@ -124,6 +125,8 @@ final class MineRoutes {
                 if ("3".equals(ticket.getString("authType"))) {
                     JSONObject worker = new JSONObject();
                     worker.put("wkPhone", p.get("wkPhone"));
+                    // The identity check would name the person; this stand-in knows only the phone.
+                    worker.put("wkName", "工人" + p.get("wkPhone").substring(Math.max(0, p.get("wkPhone").length() - 4)));
                     worker.put("shop", w.getString("recId"));
                     data.getJSONArray("shopWorkers").add(worker);
                 } else {

@@ -109,8 +109,15 @@ final class OrderRoutes {
 
         // Refunds, complaints and claims count their rows to handle, handled and in hand.
         server.guarded("findRefundOrderStatistics", (p, w) -> handling(server, w, p, "refunds", "status", "0", "2", "1", "handling"));
-        server.guarded("findRefundOrderByPage", (p, w) -> BusinessServer.paged(server.mine(w, "refunds",
-                onDay(p).and(field("status", p.get("ordStatus")))), p, "orderList"));
+        server.guarded("findRefundOrderByPage", (p, w) -> {
+            JSONArray rows = new JSONArray();
+            for (Object row : server.mine(w, "refunds", onDay(p).and(field("status", p.get("ordStatus"))))) {
+                JSONObject refund = (JSONObject) ((JSONObject) row).clone();
+                refund.put("countDownTime", timeLeft(refund.getString("createDate")));
+                rows.add(refund);
+            }
+            return BusinessServer.paged(rows, p, "orderList");
+        });
         server.guarded("findComplainOrderStatistics", (p, w) -> handling(server, w, p, "complaints", "ecStatus", "1", "2", "4", "handling"));
         server.guarded("findComplainOrderListByPage", (p, w) -> BusinessServer.paged(server.mine(w, "complaints",
                 onDay(p).and(field("ecStatus", p.get("ecStatus")))), p, "complainList"));
@@ -140,6 +147,13 @@ final class OrderRoutes {
         counts.put("handled", server.mine(w, list, onDay(p).and(field(key, handled))).size());
         counts.put(inHandName, server.mine(w, list, onDay(p).and(field(key, inHand))).size());
         return counts;
+    }
+
+    /** What is left of the day a refund gives to handle it, as the row shows it. */
+    private static String timeLeft(String created) {
+        long minutes = java.time.Duration.between(java.time.LocalDateTime.now(),
+                java.time.LocalDateTime.parse(created.replace(' ', 'T')).plusDays(1)).toMinutes();
+        return minutes <= 0 ? "已超时" : "剩余" + minutes / 60 + "小时" + minutes % 60 + "分";
     }
 
     /** Rows of the request's day ("date" or "appointmentTime"), or of every day when it names none. */

@@ -113,6 +113,9 @@ final class WalletRoutes {
         });
         // The payment order the payment SDK is handed; the payment itself happens there.
         server.guarded("paymentApp/paySure", (p, w) -> {
+            if (Double.parseDouble(p.getOrDefault("woMoney", "").isEmpty() ? "0" : p.get("woMoney")) <= 0) {
+                return new BusinessServer.Raw(raw("0", "请输入缴纳金额"));
+            }
             JSONObject answer = raw("1", null);
             answer.put("param", "out_trade_no=DEP" + w.getString("recId") + System.currentTimeMillis()
                     + "&total_amount=" + p.get("woMoney") + "&subject=质保金");
@@ -123,7 +126,9 @@ final class WalletRoutes {
             JSONObject sign = new JSONObject();
             sign.put("redBeanNumber", wallet(w).getIntValue("redBeans"));
             int streak = 0;
-            for (LocalDate day = LocalDate.now(); signed(server, w, day); day = day.minusDays(1)) {
+            // The streak runs back from today, or from yesterday while today is not signed yet.
+            LocalDate last = signed(server, w, LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
+            for (LocalDate day = last; signed(server, w, day); day = day.minusDays(1)) {
                 streak++;
             }
             sign.put("continuitySign", streak);
@@ -159,6 +164,11 @@ final class WalletRoutes {
     }
 
     /** The worker's wallet, an empty one for a worker data.json gives none. */
+    /** The deposit paid, kept in the worker's wallet. */
+    static int deposit(JSONObject w) {
+        return wallet(w).getIntValue("deposit");
+    }
+
     private static JSONObject wallet(JSONObject w) {
         if (w.getJSONObject("wallet") == null) {
             w.put("wallet", new JSONObject());

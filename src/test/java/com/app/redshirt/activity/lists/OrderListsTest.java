@@ -76,7 +76,7 @@ public class OrderListsTest {
     @Test
     public void dayListShowsTheDayAndItsOrders() {
         DayListActivity list = open(DayListActivity.class, "待结算", "day", TODAY);
-        waitRows(list, 2);
+        waitRows(list, 5);
         assertEquals(TODAY + "待结算", text(list, R.id.title));
         assertOpens(OrderDetailActivity.class, tapRow(list, 1));
     }
@@ -84,7 +84,7 @@ public class OrderListsTest {
     @Test
     public void quoteListOpensTheQuoteDetail() {
         QuoteListActivity list = open(QuoteListActivity.class, "已报价列表", "status", "2");
-        waitRows(list, 3);
+        waitRows(list, 5);
         Intent quote = tapRow(list, 1);
         assertOpens(OrderQuoteDetailActivity.class, quote);
         assertEquals("O2005", quote.getStringExtra("recId"));
@@ -102,7 +102,7 @@ public class OrderListsTest {
         AbnormalListActivity list = open(AbnormalListActivity.class, "异常列表", "status", "0");
         QMUIBasicTabSegment tabs = list.findViewById(R.id.tab_segment);
         StandIn.waitFor(() -> tabs.getTabCount() == 3 && "已完结(1)".equals(String.valueOf(tabs.getTab(2).getText())));
-        waitRows(list, 1);
+        waitRows(list, 5);
         tabs.selectTab(2);
         StandIn.waitFor(() -> rows(list).getAdapter().getCount() == 3
                 && "W6003".equals(((WoItem) rows(list).getAdapter().getItem(1)).getWorkId()));
@@ -114,9 +114,9 @@ public class OrderListsTest {
     @Test
     public void finishedListCountsReturnedAndIrregularOrders() {
         FinishListActivity list = open(FinishListActivity.class, "已完成列表", "status", "10");
-        waitRows(list, 3);
+        waitRows(list, 5);
         StandIn.waitFor(() -> "返货(1)".equals(text(list, R.id.tab_text_2)));
-        assertEquals("全部(3)", text(list, R.id.tab_text_1));
+        assertEquals("全部(6)", text(list, R.id.tab_text_1));
         StandIn.tap(list.findViewById(R.id.tab_text_3));
         waitRows(list, 1);
         assertEquals("HBX20260015", tapRow(list, 0).getStringExtra("ordNo"));
@@ -139,7 +139,7 @@ public class OrderListsTest {
     @Test
     public void complaintListOpensTheComplaintAndTheRules() {
         ComplaintListActivity list = open(ComplaintListActivity.class, "投诉列表", "status", "-1");
-        waitRows(list, 1);
+        waitRows(list, 5);
         StandIn.waitFor(() -> "申诉中(1)".equals(text(list, R.id.tab_text_3)));
         assertEquals("HBX20260011", tapRow(list, 0).getStringExtra("ordNo"));
         StandIn.tap(list.findViewById(R.id.right_btn));
@@ -151,7 +151,7 @@ public class OrderListsTest {
     @Test
     public void serveListCountsWaitingOverdueAndDelayedOrders() {
         ServeListActivity list = open(ServeListActivity.class, "待服务列表", "status", "9");
-        waitRows(list, 2);
+        waitRows(list, 5);
         StandIn.waitFor(() -> "超期(1)".equals(text(list, R.id.tab_text_2)));
         StandIn.tap(list.findViewById(R.id.tab_text_3));
         waitRows(list, 1);

@@ -60,6 +60,7 @@ public class MineTest {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         StandIn.waitFor(() -> "96.5".equals(text(mine, R.id.my_servscore)));
         assertEquals("张师傅", text(mine, R.id.mine_contacts));
+        assertEquals("328", text(mine, R.id.order_number));
         assertEquals("账号绑定微信", text(mine, R.id.wx_text));
         StandIn.tap(mine.findViewById(R.id.mine_list_go6));
         Intent mall = next();
@@ -142,7 +143,9 @@ public class MineTest {
         type(add, R.id.et_check_code, server.smsCode("13900000033"));
         StandIn.tap(add.findViewById(R.id.confirm_submit));
         StandIn.waitFor(add::isFinishing);
-        assertEquals("13900000033", server.data().getJSONArray("shopWorkers").getJSONObject(0).getString("wkPhone"));
+        android.widget.ListView rows = Robolectric.buildActivity(WorkerListActivity.class).setup().get().findViewById(R.id.listview);
+        StandIn.waitFor(() -> rows.getAdapter().getCount() == 4);
+        assertEquals("13900000033", ((com.app.redshirt.model.user.Worker) rows.getAdapter().getItem(2)).getWkPhone());
     }
 
     @Test

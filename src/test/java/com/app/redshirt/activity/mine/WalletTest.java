@@ -112,7 +112,17 @@ public class WalletTest {
     @Test
     public void theWalletPasswordChangesByTheCodeSentToThePhone() {
         String token = StandIn.logIn(app, "worker02");
-        UpdateRedCardPasswordActivity update = Robolectric.buildActivity(UpdateRedCardPasswordActivity.class).setup().get();
+        CashWithdrawalActivity cash = Robolectric.buildActivity(CashWithdrawalActivity.class).setup().get();
+        type(cash, R.id.money, "100");
+        type(cash, R.id.password, "111111");
+        ((CheckBox) cash.findViewById(R.id.radio)).setChecked(true);
+        StandIn.tap(cash.findViewById(R.id.cash_withdrawal_submit));
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        Intent set = next();
+        assertEquals(UpdateRedCardPasswordActivity.class.getName(), set.getComponent().getClassName());
+        UpdateRedCardPasswordActivity update = Robolectric.buildActivity(UpdateRedCardPasswordActivity.class, set).setup().get();
         TextView getCode = update.findViewById(R.id.tv_get_code);
         StandIn.tap(getCode);
         StandIn.waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
@@ -132,6 +142,8 @@ public class WalletTest {
         StandIn.tap(deposit.findViewById(R.id.update_deposit));
         ShadowDialog.getLatestDialog().findViewById(R.id.return_button).performClick();
         StandIn.waitFor(() -> wallet(token).getIntValue("deposit") == 0);
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        StandIn.waitFor(() -> mine.findViewById(R.id.mine_center_img).getVisibility() == android.view.View.VISIBLE);
     }
 
     @Test

@@ -63,8 +63,8 @@ public class OrderActivityTest {
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         View root = orders.getWindow().getDecorView();
         StandIn.waitFor(() -> "8".equals(text(root, R.id.appointment_num)) && "待预约(2)".equals(text(root, R.id.appointment_day)));
-        assertEquals("3", text(root, R.id.quoted_num));
-        assertEquals("1", text(root, R.id.claim_num));
+        assertEquals("6", text(root, R.id.quoted_num));
+        assertEquals("6", text(root, R.id.claim_num));
         assertEquals("理赔(1)", text(root, R.id.claim_day));
         String today = String.valueOf(LocalDate.now().getDayOfMonth());
         StandIn.waitFor(() -> dayCell(orders.findViewById(R.id.calendarView), today).getCurrentTextColor() == Color.WHITE);

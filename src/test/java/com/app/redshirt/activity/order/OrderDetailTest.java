@@ -49,6 +49,8 @@ public class OrderDetailTest {
         OrderQuoteDetailActivity offer = open(OrderQuoteDetailActivity.class, "R6001");
         StandIn.waitFor(() -> "待抢单".equals(text(offer, R.id.quote_status)));
         assertEquals("抢单", text(offer, R.id.quoted_button));
+        StandIn.waitFor(() -> text(offer, R.id.quoteText).startsWith("距离抢单结束")
+                && offer.findViewById(R.id.quoteText).getVisibility() == View.VISIBLE);
         StandIn.tap(offer.findViewById(R.id.quoted_button));
         StandIn.waitFor(offer::isFinishing);
         assertEquals("8", record("orders", "recId", "R6001").getString("ordStatus"));

@@ -48,7 +48,12 @@ public class HBXCallbackTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(PasswordLoginActivity.class.getName(), login.getComponent().getClassName());
 
-        callback.onSuccess("{\"code\":\"3\",\"msg\":\"\"}");
+        RequestParams current = new RequestParams();
+        current.addBodyParameter("token", StandIn.logIn(activity, "worker01"));
+        StandIn.server().data().put("minVersion", "9.0");
+        HBXHttpClient.post(UrlConfig.messageTipsUrl, current, callback, true);
+        StandIn.waitFor(() -> codes.contains("3"));
+        StandIn.server().data().put("minVersion", "1.0");
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("App版本已更新，请下载最新版本App", shadowOf(update).getMessage().toString());
 
