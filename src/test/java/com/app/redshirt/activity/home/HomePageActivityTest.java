@@ -67,7 +67,7 @@ public class HomePageActivityTest {
         ListView list = pull.getRefreshableView();
         StandIn.waitFor(() -> list.getAdapter().getCount() == 5 + 2);
         StandIn.pull(list, true);
-        StandIn.waitFor(() -> list.getAdapter().getCount() == 7 + 2);
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 10 + 2);
 
         list.performItemClick(null, 1, 0);
         Intent quote = next();
