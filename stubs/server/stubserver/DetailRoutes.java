@@ -165,7 +165,7 @@ final class DetailRoutes {
     }
 
     /** The order a request names by recId or orderId. */
-    private static JSONObject order(BusinessServer server, Map<String, String> p) throws BusinessServer.Refusal {
+    static JSONObject order(BusinessServer server, Map<String, String> p) throws BusinessServer.Refusal {
         String id = p.getOrDefault("recId", p.get("orderId"));
         for (Object row : server.data().getJSONArray("orders")) {
             if (((JSONObject) row).getString("recId").equals(id)) {

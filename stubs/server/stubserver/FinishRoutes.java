@@ -19,7 +19,7 @@ final class FinishRoutes {
 
     static void add(BusinessServer server) {
         server.guarded("orderPickup", (p, w) -> {
-            JSONObject order = order(server, p);
+            JSONObject order = DetailRoutes.order(server, p);
             for (String key : new String[]{"pgPack", "pgIspick", "ordSignAbnormal", "ordGoodsAbnormal", "abnormalRemark", "packVideo"}) {
                 order.put(key, p.get(key));
             }
@@ -27,7 +27,7 @@ final class FinishRoutes {
             return null;
         });
         server.guarded("orderSignInspection", (p, w) -> {
-            JSONObject order = order(server, p);
+            JSONObject order = DetailRoutes.order(server, p);
             order.put("hasInspection", "1");
             order.put("ordHomeNormal", p.get("ordHomeNormal"));
             order.put("otherImgs", p.getOrDefault("ordHomeImg", ""));
@@ -52,7 +52,7 @@ final class FinishRoutes {
             return null;
         });
         server.guarded("getFinishCode", (p, w) -> {
-            order(server, p).put("finishCode", String.format("%04d", new java.util.Random().nextInt(10000)));
+            DetailRoutes.order(server, p).put("finishCode", String.format("%04d", new java.util.Random().nextInt(10000)));
             return null;
         });
         // Not the envelope: {code "0", money} is the shop's quota; 10000 and more needs no code.
@@ -63,7 +63,7 @@ final class FinishRoutes {
             return new BusinessServer.Raw(answer);
         });
         server.guarded("finishOrderByCode", (p, w) -> {
-            JSONObject finishing = order(server, p);
+            JSONObject finishing = DetailRoutes.order(server, p);
             String code = finishing.getString("finishCode");
             String given = p.getOrDefault("ordwkCheck", "");
             // The code may be left out only where the app skips it: a quota of 10000 or more, or flag "7".
@@ -81,7 +81,7 @@ final class FinishRoutes {
             return null;
         });
         server.guarded("saveReturnProof", (p, w) -> {
-            JSONObject order = order(server, p);
+            JSONObject order = DetailRoutes.order(server, p);
             order.put("ordReturnLogisticsname", p.get("returnLogisticsname"));
             order.put("ordReturnLogisticsno", p.get("returnLogisticsno"));
             order.put("ordVisitClassify", "完工已返货");
@@ -90,18 +90,8 @@ final class FinishRoutes {
         });
     }
 
-    private static JSONObject order(BusinessServer server, Map<String, String> p) throws BusinessServer.Refusal {
-        String id = p.getOrDefault("orderId", p.get("recId"));
-        for (Object row : server.data().getJSONArray("orders")) {
-            if (((JSONObject) row).getString("recId").equals(id)) {
-                return (JSONObject) row;
-            }
-        }
-        throw new BusinessServer.Refusal("0", "订单不存在");
-    }
-
     private static JSONObject finish(BusinessServer server, Map<String, String> p, String label) throws BusinessServer.Refusal {
-        JSONObject order = order(server, p);
+        JSONObject order = DetailRoutes.order(server, p);
         order.put("ordStatus", "10");
         order.put("ordStatusLabel", label);
         order.put("finishType", "");
