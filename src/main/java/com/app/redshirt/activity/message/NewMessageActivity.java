@@ -286,8 +286,7 @@ public class NewMessageActivity extends AuthorityBlackActivity {
 						announcement.setCrContacts("服务公告");
 						announcement.setCrImg("测试");
 						// The crStatus of each synthetic row carries the unread count last stored
-						// by initData. It is null before initData has stored a positive count, and
-						// it keeps the old value when the count later drops to zero.
+						// by initData; it is null before initData has answered.
 						announcement.setCrStatus(noticeNumber);
 						announcement.setCrTime("");
 						announcement.setCrId("123");
@@ -402,18 +401,18 @@ public class NewMessageActivity extends AuthorityBlackActivity {
 						msg_1.setVisibility(View.GONE);
 					}
 					String order = json.getString("ORDER");
+					orderNumber = order;
 					if(StringUtils.isNotEmpty(order) && Integer.parseInt(order) >0){
 						msg_2.setText(order);
 						msg_2.setVisibility(View.VISIBLE);
-						orderNumber = order;
 					}else{
 						msg_2.setVisibility(View.GONE);
 					}
 					String notice = json.getString("NOTICE");
+					noticeNumber = notice;
 					if(StringUtils.isNotEmpty(notice) && Integer.parseInt(notice) >0){
 						msg_3.setText(notice);
 						msg_3.setVisibility(View.VISIBLE);
-						noticeNumber = notice;
 					}else{
 						msg_3.setVisibility(View.GONE);
 					}

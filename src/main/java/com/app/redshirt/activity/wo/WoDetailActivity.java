@@ -75,6 +75,8 @@ public class WoDetailActivity extends BlackStatusBarActivity {
     private RecyclerView recyclerView;
     WoDetailAdapter adapter;
     String workId;
+    // Held here: the preferences keep their listeners weakly.
+    private SharedPreferences.OnSharedPreferenceChangeListener replyListener;
     String username, status,solved;
     @ViewInject(R.id.ll_layout)
     LinearLayout ll_layout;
@@ -462,7 +464,7 @@ public class WoDetailActivity extends BlackStatusBarActivity {
         // Each work order has its own preferences file. For example, workId "12" gives
         // "worker_order_12". A change to any key in it reloads the messages.
         SharedPreferences tbSp = getSharedPreferences("worker_order_"+ workId, Context.MODE_PRIVATE);
-        tbSp.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        tbSp.registerOnSharedPreferenceChangeListener(replyListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 initData();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.app.redshirt.R;
 import com.app.redshirt.StandIn;
@@ -39,9 +41,12 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void startWithoutTokenOpensTheLogin() {
+    public void startWithoutTokenOpensTheLogin() throws Exception {
         Robolectric.buildActivity(MainTabActivity.class).setup();
         assertEquals(PasswordLoginActivity.class.getName(), nextStarted());
+        // The later starts of the login reach the one already on top instead of stacking more.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager()
+                .getActivityInfo(new ComponentName(app, PasswordLoginActivity.class), 0).launchMode);
     }
 
     @Test

@@ -59,6 +59,13 @@ public class MessagesTest {
         assertEquals(3 + 2, rows(centre).getAdapter().getCount());
         assertEquals("1", server.data().getJSONArray("chats").getJSONObject(3).getString("crStatus"));
         assertEquals("1", server.data().getJSONArray("messages").getJSONObject(4).getString("messageStatus"));
+        // Pulled down, the summary rows carry the cleared counts.
+        StandIn.pull(rows(centre), false);
+        StandIn.waitFor(() -> rows(centre).getAdapter().getCount() == 3 + 2 && "0".equals(status(centre, 1)) && "0".equals(status(centre, 2)));
+    }
+
+    private static String status(Activity screen, int position) {
+        return ((com.app.redshirt.model.home.Message) rows(screen).getAdapter().getItem(position)).getCrStatus();
     }
 
     @Test

@@ -11,7 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
 import com.alibaba.sdk.android.push.PushDelivery;
+import com.app.redshirt.R;
 import com.app.redshirt.StandIn;
 import com.app.redshirt.activity.common.MainTabActivity;
 import com.app.redshirt.activity.common.WebBaseActivity;
@@ -103,8 +108,15 @@ public class PushTest {
 
     @Test
     public void aWorkOrderReplyRefreshesTheOpenWorkOrder() {
-        Robolectric.buildActivity(WoDetailActivity.class, new Intent(app, WoDetailActivity.class).putExtra("workId", "W6001")).setup();
+        WoDetailActivity thread = Robolectric.buildActivity(WoDetailActivity.class,
+                new Intent(app, WoDetailActivity.class).putExtra("workId", "W6001")).setup().get();
+        RecyclerView lines = thread.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
+        StandIn.record("orderWorks", "workId", "W6001").getJSONArray("details").add(new JSONObject()
+                .fluentPut("userName", "客服小李").fluentPut("detailType", "1").fluentPut("content", "已改约到明天"));
+        // The reply arrives after the collector has run, as it would on a phone.
+        System.gc();
         deliver(PushDelivery.NOTIFICATION, "工单有新回复", "{\"msgType\":\"ORDER_WORK_NOTICE\",\"ordNo\":\"W6001\"}");
-        assertNotNull(app.getSharedPreferences("worker_order_W6001", Context.MODE_PRIVATE).getString("worker_order_W6001", null));
+        StandIn.waitFor(() -> lines.getAdapter().getItemCount() == 2);
     }
 }
