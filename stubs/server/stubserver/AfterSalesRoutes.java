@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -16,9 +17,6 @@ import java.time.format.DateTimeFormatter;
  * moves the record to its new list tab (ecStatus, claimsStatus, status) and adds a history line.
  */
 final class AfterSalesRoutes {
-    /** A day to handle a record still waiting, in milliseconds. */
-    private static final int COUNT_DOWN = 24 * 3600 * 1000;
-
     private AfterSalesRoutes() {
     }
 
@@ -30,7 +28,7 @@ final class AfterSalesRoutes {
             String state = complaint.getString("ecAppealStatus");
             detail.put("ecAppealStatusLabel", complaint.getString("ecStatusLabel"));
             detail.put("ecType", complaint.getString("ecTypeContent"));
-            detail.put("countDownTime", "LAUNCH".equals(state) ? COUNT_DOWN : 0);
+            detail.put("countDownTime", "LAUNCH".equals(state) ? timeLeft(complaint.getString("ecStarttime")) : 0);
             return detail;
         });
         server.guarded("confirmComplain", (p, w) -> {
@@ -85,7 +83,7 @@ final class AfterSalesRoutes {
             JSONObject refund = find(server, "refunds", "refundOrderId", p.get("refundOrderId"));
             JSONObject detail = (JSONObject) refund.clone();
             detail.put("id", refund.getString("refundOrderId"));
-            detail.put("countDownTime", "REFUND_APPLY".equals(refund.getString("refundStatus")) ? COUNT_DOWN : 0);
+            detail.put("countDownTime", "REFUND_APPLY".equals(refund.getString("refundStatus")) ? timeLeft(refund.getString("createDate")) : 0);
             for (Object row : server.data().getJSONArray("orders")) {
                 if (((JSONObject) row).getString("ordNo").equals(refund.getString("ordNo"))) {
                     detail.put("ordGuestphone", ((JSONObject) row).getString("ordGuestphone"));
@@ -137,6 +135,11 @@ final class AfterSalesRoutes {
             }
         }
         return rows;
+    }
+
+    /** What is left of the day given to handle a record created then, in milliseconds; none once it is over. */
+    static long timeLeft(String created) {
+        return Math.max(0, Duration.between(LocalDateTime.now(), LocalDateTime.parse(created.replace(' ', 'T')).plusDays(1)).toMillis());
     }
 
     private static String now() {

@@ -49,9 +49,16 @@ final class MineRoutes {
         });
         server.guarded("getShopDetailInfo", (p, w) -> {
             JSONObject shop = w.getJSONObject("shop") == null ? new JSONObject() : (JSONObject) w.getJSONObject("shop").clone();
-            for (String key : new String[]{"spSxpopic1", "contacts", "ssServscore", "spServclass", "spServtype", "spServsacc"}) {
+            for (String key : new String[]{"spSxpopic1", "contacts", "ssServscore", "spServclass", "spServtype"}) {
                 shop.put(key, w.get(key));
             }
+            shop.put("spServsacc", w.getIntValue("spServsacc"));
+            // The shop's own workers (as 添加工人 adds them) and the caller.
+            int workers = 1;
+            for (Object member : data.getJSONArray("shopWorkers")) {
+                workers += w.getString("recId").equals(((JSONObject) member).getString("shop")) ? 1 : 0;
+            }
+            shop.put("workerNumber", String.valueOf(workers));
             shop.put("spServearnestmoney", WalletRoutes.deposit(w));
             shop.put("spUsername", w.getString("spUsername"));
             if (shop.get("evalInfoList") == null) {
@@ -59,7 +66,12 @@ final class MineRoutes {
             }
             return shop;
         });
-        server.guarded("findShopStationInfo", (p, w) -> w.getJSONObject("level") == null ? new JSONObject() : w.getJSONObject("level"));
+        server.guarded("findShopStationInfo", (p, w) -> {
+            JSONObject level = w.getJSONObject("level") == null ? new JSONObject() : (JSONObject) w.getJSONObject("level").clone();
+            level.put("deposit", WalletRoutes.deposit(w));
+            level.put("hasDeposit", WalletRoutes.deposit(w) > 0);
+            return level;
+        });
         server.guarded("findShopServiceData", (p, w) -> w.getJSONObject("serviceData") == null ? new JSONObject() : w.getJSONObject("serviceData"));
         server.guarded("findServiceScoreDetailByPage", (p, w) -> {
             JSONObject page = BusinessServer.paged(server.mine(w, "scoreDeductions", r -> true), p, "serviceScoreList");

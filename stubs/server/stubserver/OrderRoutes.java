@@ -151,8 +151,7 @@ final class OrderRoutes {
 
     /** What is left of the day a refund gives to handle it, as the row shows it. */
     private static String timeLeft(String created) {
-        long minutes = java.time.Duration.between(java.time.LocalDateTime.now(),
-                java.time.LocalDateTime.parse(created.replace(' ', 'T')).plusDays(1)).toMinutes();
+        long minutes = AfterSalesRoutes.timeLeft(created) / 60000;
         return minutes <= 0 ? "已超时" : "剩余" + minutes / 60 + "小时" + minutes % 60 + "分";
     }
 
