@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -144,11 +146,8 @@ final class DetailRoutes {
         // The caller's shop: its workers ("shopWorkers" of this shop, as 添加工人 adds them), then the caller.
         server.guarded("findWorkerList", (p, w) -> {
             JSONArray workers = new JSONArray();
-            for (Object row : data.getJSONArray("shopWorkers")) {
-                JSONObject member = (JSONObject) row;
-                if (w.getString("recId").equals(member.getString("shop"))) {
-                    workers.add(worker(workers.size(), member.getString("wkName"), member.getString("wkPhone"), false));
-                }
+            for (JSONObject member : shopWorkers(server, w)) {
+                workers.add(worker(workers.size(), member.getString("wkName"), member.getString("wkPhone"), false));
             }
             workers.add(worker(workers.size(), w.getString("ssName"), w.getString("contPhone"), true));
             return BusinessServer.paged(workers, p, "workerInfoList");
@@ -162,6 +161,17 @@ final class DetailRoutes {
         worker.put("wkPhone", phone);
         worker.put("hasSelf", self);
         return worker;
+    }
+
+    /** The caller's shop's own workers, as 添加工人 adds them to "shopWorkers". */
+    static List<JSONObject> shopWorkers(BusinessServer server, JSONObject w) {
+        List<JSONObject> members = new ArrayList<>();
+        for (Object row : server.data().getJSONArray("shopWorkers")) {
+            if (w.getString("recId").equals(((JSONObject) row).getString("shop"))) {
+                members.add((JSONObject) row);
+            }
+        }
+        return members;
     }
 
     /** The order a request names by recId or orderId. */

@@ -53,12 +53,8 @@ final class MineRoutes {
                 shop.put(key, w.get(key));
             }
             shop.put("spServsacc", w.getIntValue("spServsacc"));
-            // The shop's own workers (as 添加工人 adds them) and the caller.
-            int workers = 1;
-            for (Object member : data.getJSONArray("shopWorkers")) {
-                workers += w.getString("recId").equals(((JSONObject) member).getString("shop")) ? 1 : 0;
-            }
-            shop.put("workerNumber", String.valueOf(workers));
+            // The shop's own workers and the caller, as the worker list shows them.
+            shop.put("workerNumber", String.valueOf(DetailRoutes.shopWorkers(server, w).size() + 1));
             shop.put("spServearnestmoney", WalletRoutes.deposit(w));
             shop.put("spUsername", w.getString("spUsername"));
             if (shop.get("evalInfoList") == null) {
@@ -68,8 +64,9 @@ final class MineRoutes {
         });
         server.guarded("findShopStationInfo", (p, w) -> {
             JSONObject level = w.getJSONObject("level") == null ? new JSONObject() : (JSONObject) w.getJSONObject("level").clone();
-            level.put("deposit", WalletRoutes.deposit(w));
-            level.put("hasDeposit", WalletRoutes.deposit(w) > 0);
+            int deposit = WalletRoutes.deposit(w);
+            level.put("deposit", deposit);
+            level.put("hasDeposit", deposit > 0);
             return level;
         });
         server.guarded("findShopServiceData", (p, w) -> w.getJSONObject("serviceData") == null ? new JSONObject() : w.getJSONObject("serviceData"));
