@@ -32,10 +32,11 @@ public class LoginService {
                 // on it.
                 Looper.prepare();
                 URL url = null;
+                HttpURLConnection urlConnection = null;
                 String ret = "";
                 try {
                     url = new URL(AppConfig.serviceUrl);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url
+                    urlConnection = (HttpURLConnection) url
                             .openConnection();
                     // Allows 10 s to connect and 30 s between reads.
                     urlConnection.setConnectTimeout(10 * 1000);
@@ -84,6 +85,10 @@ public class LoginService {
                 } catch (IOException e) {
                     e.printStackTrace();
                     ret = "IOException: " + e.getLocalizedMessage();
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
                 Logger.logInfo("loginService result: " + ret);
                 callback.onResponse(ret);
