@@ -134,7 +134,7 @@ public class SdkManager {
     }
 
     private static String fileNameOf(String contentDisposition) {
-        String name = contentDisposition.replace("attachment; filename=", "");
+        String name = contentDisposition.replace("attachment; filename=", "").replace("\"", "");
         return name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
     }
 
