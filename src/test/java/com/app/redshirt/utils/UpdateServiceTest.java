@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -118,10 +119,13 @@ public class UpdateServiceTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertEquals(AppException.class, Thread.getDefaultUncaughtExceptionHandler().getClass());
         // Android's runtime has its own handler in place before the Application starts; the JVM has none.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
+        // The exception goes on to it, which ends the process.
+        boolean[] passedOn = {false};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn[0] = true);
         AppException.getInstance().init(app);
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("订单数据异常"));
         File log = new File(Environment.getExternalStorageDirectory(), "eIVS/log/" + DateUtils.getDay() + ".log");
         assertEquals("\n" + DateUtils.getDay() + "-->[订单数据异常]", new String(Files.readAllBytes(log.toPath()), "UTF-8"));
+        assertTrue(passedOn[0]);
     }
 }

@@ -62,13 +62,17 @@ public class AppException implements Thread.UncaughtExceptionHandler {
             try {
                 // Append mode adds to the current day's file; each day gets its own file.
                 FileWriter fw = new FileWriter(logFile, true);//实例化FileWriter，其中true表示追加
-                fw.write(message);//写入产生错误信息
-                fw.flush();//刷新流
-                fw.close();//关闭流
+                try {
+                    fw.write(message);//写入产生错误信息
+                    fw.flush();//刷新流
+                } finally {
+                    fw.close();//关闭流
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
             String s = "exception >>>>>>>" + ex.getLocalizedMessage();
+            defaultExceptionHandler.uncaughtException(thread, ex);
         }
     }
 }
