@@ -334,6 +334,10 @@ public class MainTabActivity extends TabActivity implements
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this); // 取消注册
+        if (myServiceConn != null) {
+            getApplicationContext().unbindService(myServiceConn);
+            myServiceConn = null;
+        }
     }
 
     @Override
