@@ -131,7 +131,7 @@ public class ShareWebActivity extends BlackStatusBarActivity {
     @Override
     public void onBackPressed() {
         if (webView.canGoBack()) {
-            webView.goBack();
+            back_left.performClick();
         } else {
             super.onBackPressed();
         }
@@ -188,6 +188,7 @@ public class ShareWebActivity extends BlackStatusBarActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 }
+                handler.cancel();
             }
 
             @Override
@@ -314,7 +315,12 @@ public class ShareWebActivity extends BlackStatusBarActivity {
                     msg.description = share.getValue();
                     if (StringUtils.isNotEmpty(img)) {
                         InputStream input = new URL(img).openStream();
-                        Bitmap bmp = BitmapFactory.decodeStream(input);
+                        Bitmap bmp;
+                        try {
+                            bmp = BitmapFactory.decodeStream(input);
+                        } finally {
+                            input.close();
+                        }
                         if (bmp != null) {
                             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
                             bmp.recycle();
