@@ -195,6 +195,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
                     mBuilder.setProgress(100, 100, false);
                     mNotificationManager.notify(no_id, mBuilder.build());
                     XFSpeechUtils.speak(UpdateActivity.this, "示例平台提醒您:更新已下载完毕,请点击安装!", "sampleapp-apk");
+                    CustomProgressDialog.dismissDialog(progressDialog);
                     apkFile = file;
                     checkUnknowPermission();
                 }
@@ -227,7 +228,10 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        checkUnknowPermission();
+        if (requestCode == unknownRequestCode && Build.VERSION.SDK_INT >= 26
+                && getPackageManager().canRequestPackageInstalls()) {
+            installApk();
+        }
 
     }
 
