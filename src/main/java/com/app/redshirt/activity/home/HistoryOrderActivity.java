@@ -101,6 +101,7 @@ public class HistoryOrderActivity extends AuthorityBlackActivity {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 // The list stays empty until page 1 arrives, because onSuccess only appends.
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 search(1);
             }
@@ -169,6 +170,7 @@ public class HistoryOrderActivity extends AuthorityBlackActivity {
         currentPage = 1;
         if (orders != null) {
             orders.clear();
+            adapter.notifyDataSetChanged();
         }
         search(currentPage);
     }
@@ -193,6 +195,9 @@ public class HistoryOrderActivity extends AuthorityBlackActivity {
                 super.onError(ex, isOnCallback);
                 // Ending the refresh here too stops the pull-to-refresh spinner after a failed
                 // request.
+                if (currentPage == curr && curr > 1) {
+                    currentPage = curr - 1;
+                }
                 CustomProgressDialog.dismissDialog(dialog);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -247,6 +252,14 @@ public class HistoryOrderActivity extends AuthorityBlackActivity {
                     startActivity(intent);
                 } else {
                     OtherUtils.showShortToastInAnyThread(act, data.getMsg());
+                }
+                if (!"1".equals(data.getCode())) {
+                    if (currentPage == curr && curr > 1) {
+                        currentPage = curr - 1;
+                    }
+                    if (listView != null) {
+                        listView.onRefreshComplete();
+                    }
                 }
             }
         }, true);
