@@ -73,7 +73,7 @@ public class HomeTipsActivity extends BlackStatusBarActivity {
                     Intent intent = new Intent();
                     intent.setClass(context, ShareWebActivity.class);
                     // The token is added to the banner URL as a query parameter.
-                    intent.putExtra("web_url", webUrl + "?token=" + token);
+                    intent.putExtra("web_url", webUrl + (webUrl.contains("?") ? "&" : "?") + "token=" + token);
                     // Only banners with share parameters pass share data and the "分享" right-hand
                     // label.
                     if (StringUtils.isNotEmpty(bannerBean.getShareParam())) {
