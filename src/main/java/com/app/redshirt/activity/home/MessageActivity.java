@@ -413,6 +413,9 @@ public class MessageActivity extends AuthorityBlackActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 CustomProgressDialog.dismissDialog(dialog);
+                if (page > 1) {
+                    currentPage = page - 1;
+                }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -471,10 +474,16 @@ public class MessageActivity extends AuthorityBlackActivity {
                         listview.onRefreshComplete();
                     }
                 } else if ("-1".equals(data.getCode())) {
+                    if (listview != null) {
+                        listview.onRefreshComplete();
+                    }
                     intent = new Intent();
                     intent.setClass(context, LoginActivity.class);
                     startActivity(intent);
                 } else {
+                    if (listview != null) {
+                        listview.onRefreshComplete();
+                    }
                     OtherUtils.showShortToastInAnyThread(act, data.getMsg());
                 }
             }
