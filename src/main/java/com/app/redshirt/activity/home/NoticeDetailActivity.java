@@ -130,7 +130,7 @@ public class NoticeDetailActivity extends BlackStatusBarActivity {
 
                     // The body is rewritten by getNewContent before loading, so the server HTML is
                     // never shown as received.
-                    content.loadData(getNewContent(messageContent), "text/html", "UTF-8");
+                    content.loadDataWithBaseURL(null, getNewContent(messageContent), "text/html", "UTF-8", null);
 
                 } else if ("-1".equals(data.getCode())) {
                     intent = new Intent();

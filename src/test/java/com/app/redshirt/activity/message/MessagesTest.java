@@ -96,7 +96,7 @@ public class MessagesTest {
 
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, notice).setup().get();
         StandIn.waitFor(() -> "服务规范更新".equals(text(detail, R.id.title)));
-        String html = shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadData().data;
+        String html = shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("width=\"100%\""));
     }
 
