@@ -63,6 +63,7 @@ public class AbnormalListActivity extends AuthorityBlackActivity {
     String day;
     QMUITabBuilder builder;
     int tab = 0;
+    int listGen = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +103,8 @@ public class AbnormalListActivity extends AuthorityBlackActivity {
                 tab = index;
                 currentPage = 1;
                 orders.clear();
+                listGen++;
+                if (null != adapter) adapter.notifyDataSetChanged();
                 getOrders(currentPage);
 
             }
@@ -139,6 +142,8 @@ public class AbnormalListActivity extends AuthorityBlackActivity {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 // Do work to refresh the list here.
                 orders.clear();
+                listGen++;
+                if (null != adapter) adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(currentPage);
             }
@@ -185,6 +190,7 @@ public class AbnormalListActivity extends AuthorityBlackActivity {
      * @param curr
      */
     public void getOrders(final int curr) {
+        final int gen = listGen;
         RequestParams params = new RequestParams();
         // Connect timeout is 30000 ms, which is 30 seconds.
         params.setConnectTimeout(30000);
@@ -234,6 +240,7 @@ public class AbnormalListActivity extends AuthorityBlackActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 CustomProgressDialog.dismissDialog(dialog);
+                if (gen != listGen) return;
                 ResponseData resp = JSON.parseObject(result, ResponseData.class);
                 if ("1".equals(resp.getCode())) {
                     WoModel wm = JSON.parseObject(resp.getData(), WoModel.class);
@@ -346,6 +353,8 @@ public class AbnormalListActivity extends AuthorityBlackActivity {
         currentPage = 1;
         if (null != orders) {
             orders.clear();
+            listGen++;
+            if (null != adapter) adapter.notifyDataSetChanged();
         }
         initData();
     }
