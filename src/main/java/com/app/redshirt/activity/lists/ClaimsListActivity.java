@@ -64,6 +64,7 @@ public class ClaimsListActivity extends AuthorityBlackActivity {
                 // Switching tabs drops the other status's claims and restarts at page 1 before
                 // fetching.
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(1);
                 break;
@@ -79,6 +80,7 @@ public class ClaimsListActivity extends AuthorityBlackActivity {
                 // handled state. The second visual tab does not map to status 1.
                 tab = 2;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(1);
                 break;
@@ -94,6 +96,7 @@ public class ClaimsListActivity extends AuthorityBlackActivity {
                 // not the on-screen tab order.
                 tab = 1;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(1);
                 break;
@@ -184,6 +187,7 @@ public class ClaimsListActivity extends AuthorityBlackActivity {
                 // A refresh clears the loaded claims so page 1 replaces the list rather than being
                 // appended to it.
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(currentPage);
             }
@@ -254,7 +258,7 @@ public class ClaimsListActivity extends AuthorityBlackActivity {
                 CustomProgressDialog.dismissDialog(dialog);
                 ResponseData data = JSON.parseObject(result, ResponseData.class);
                 // Code "1" is success, "-1" sends the user to the login screen, and any other code
-                // shows the server message as a toast. Non-success replies never call
+                // shows the server message as a toast. Every reply calls
                 // onRefreshComplete.
                 if ("1".equals(data.getCode())) {
                     ClaimsModel orderModel = JSON.parseObject(data.getData(), ClaimsModel.class);
@@ -289,10 +293,16 @@ public class ClaimsListActivity extends AuthorityBlackActivity {
                     }
 
                 } else if ("-1".equals(data.getCode())) {
+                    if (listview != null) {
+                        listview.onRefreshComplete();
+                    }
                     intent = new Intent();
                     intent.setClass(context, LoginActivity.class);
                     startActivity(intent);
                 } else {
+                    if (listview != null) {
+                        listview.onRefreshComplete();
+                    }
                     OtherUtils.showShortToastInAnyThread(act, data.getMsg());
                 }
             }
@@ -300,9 +310,10 @@ public class ClaimsListActivity extends AuthorityBlackActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Stops the pull indicator and redraws the list after a failed request.
-                // currentPage keeps whatever value the caller set.
+                // currentPage steps back so the next pull-up asks for the failed page again.
                 super.onError(ex, isOnCallback);
                 CustomProgressDialog.dismissDialog(dialog);
+                currentPage = curr - 1;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -387,6 +398,7 @@ public class ClaimsListActivity extends AuthorityBlackActivity {
         currentPage = 1;
         if (orders != null) {
             orders.clear();
+            adapter.notifyDataSetChanged();
         }
         initData();
         getOrders(currentPage);
