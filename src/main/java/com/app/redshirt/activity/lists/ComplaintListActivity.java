@@ -178,6 +178,8 @@ public class ComplaintListActivity extends AuthorityBlackActivity {
 			public void onError(Throwable ex, boolean isOnCallback) {
 				super.onError(ex, isOnCallback);
 				CustomProgressDialog.dismissDialog(dialog);
+				// The requested page was not loaded, so the next pull-up asks for it again.
+				currentPage = curr - 1;
 				// Ending the refresh here keeps the pull-to-refresh spinner from staying open
 				// after a failed request.
 				if (adapter != null) {
@@ -233,10 +235,16 @@ public class ComplaintListActivity extends AuthorityBlackActivity {
 						not_order.setVisibility(View.GONE);
 					}
 				} else if ("-1".equals(rd.getCode())) {
+					if (listview != null) {
+						listview.onRefreshComplete();
+					}
 					intent = new Intent();
 					intent.setClass(context, LoginActivity.class);
 					startActivity(intent);
 				} else {
+					if (listview != null) {
+						listview.onRefreshComplete();
+					}
 					OtherUtils.showShortToastInAnyThread(act, rd.getMsg());
 				}
 			}
