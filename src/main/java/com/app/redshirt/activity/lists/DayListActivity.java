@@ -65,15 +65,14 @@ public class DayListActivity extends AuthorityBlackActivity {
 	}
 	
 	/**
-	 * Sends the currentPage field, not curr, so callers set currentPage first; curr is stored back
-	 * only on success.
+	 * Sends curr as the page to load; curr is stored back into currentPage only on success.
 	 */
 	public void getOrders(final int curr) {
 		String url = UrlConfig.findOrderListByPageUrl;
 		RequestParams params = new RequestParams(url);
 		params.setConnectTimeout(30000);
 		params.addBodyParameter("token", token);
-		params.addBodyParameter("currentPage", currentPage+"");
+		params.addBodyParameter("currentPage", curr+"");
 		params.addBodyParameter("pageNumber", "5");
 		params.addBodyParameter("ordStatus", "20");
 		HBXHttpClient.post(UrlConfig.findOrderListByPageUrl, params, new HBXHttpCommonCallback<String>() {
@@ -180,9 +179,8 @@ public class DayListActivity extends AuthorityBlackActivity {
             	String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),  
             			DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);  
             	refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);  
-                // Incremented before the call because getOrders sends the field, not its argument.
-                currentPage++;
-                getOrders(currentPage);
+                // Requests the next page; currentPage advances only when that page loads.
+                getOrders(currentPage + 1);
             }  
         });
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
