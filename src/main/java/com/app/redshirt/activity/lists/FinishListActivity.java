@@ -26,7 +26,7 @@ import com.app.redshirt.utils.http.HBXHttpCommonCallback;
 import com.app.redshirt.views.CustomProgressDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.vivo.push.R;
+import com.app.redshirt.R;
 
 import java.util.ArrayList;
 
@@ -159,6 +159,9 @@ public class FinishListActivity extends AuthorityBlackActivity{
 			public void onError(Throwable arg0, boolean arg1) {
 				super.onError(arg0, arg1);
 				CustomProgressDialog.dismissDialog(dialog);
+				if (page > 1 && currentPage == page) {
+					currentPage--;
+				}
 				// Stops the pull indicator on failure too; without onRefreshComplete the list
 				// would stay in its refreshing state.
 				if (adapter != null) {
