@@ -171,6 +171,11 @@ public class OrderListActivity extends AuthorityBlackActivity{
 				super.onError(ex, isOnCallback);
 				// 停止等待
 				CustomProgressDialog.dismissDialog(dialog);
+				// The requested page was not loaded, so step back and let the next pull-up ask
+				// for it again.
+				if (currentPage == curr) {
+					currentPage = curr - 1;
+				}
 				// Ends the pull indicator on failure too, so the list does not stay stuck in its
 				// refreshing state.
 				if (adapter != null) {
