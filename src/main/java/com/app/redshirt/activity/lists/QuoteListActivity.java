@@ -93,6 +93,9 @@ public class QuoteListActivity extends AuthorityBlackActivity{
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				super.onError(ex, isOnCallback);
+				if (curr > 1) {
+					currentPage = curr - 1;
+				}
 				// 停止等待
 				CustomProgressDialog.dismissDialog(dialog);
 				if (adapter != null) {
@@ -151,10 +154,16 @@ public class QuoteListActivity extends AuthorityBlackActivity{
 						not_order.setVisibility(View.GONE);
 					}
 				}else if("-1".equals(responseData.getCode())){
+					if (listview != null) {
+						listview.onRefreshComplete();
+					}
 					intent = new Intent();
 					intent.setClass(context , LoginActivity.class);
 					startActivity(intent);
 				}else {
+					if (listview != null) {
+						listview.onRefreshComplete();
+					}
 					OtherUtils.showShortToastInAnyThread(act, responseData.getMsg());
 				}
 			}
@@ -201,6 +210,7 @@ public class QuoteListActivity extends AuthorityBlackActivity{
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				// Pull-down clears first, because onSuccess only appends.
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				currentPage = 1;
 				getOrders(currentPage);
 			}
@@ -247,6 +257,9 @@ public class QuoteListActivity extends AuthorityBlackActivity{
 		currentPage = 1;
 		if(orders!=null){
 			orders.clear();
+		}
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 		getOrders(currentPage);
 	}
