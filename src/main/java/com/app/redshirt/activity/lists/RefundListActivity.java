@@ -90,6 +90,8 @@ public class RefundListActivity extends AuthorityBlackActivity {
     int currentPage = 1;
     //总的页面
     int totalPage = 0;
+    // Counts order requests; only the response of the latest one is applied.
+    int requestSeq = 0;
 
     //选项卡数据获取
     @Event(value = {R.id.back_left, R.id.tab_text_1, R.id.tab_text_2, R.id.tab_text_3}, type = View.OnClickListener.class)
@@ -165,6 +167,7 @@ public class RefundListActivity extends AuthorityBlackActivity {
             params.addBodyParameter("date", day);
             params.addBodyParameter("appointmentTime", day);
         }
+        final int seq = ++requestSeq;
         HBXHttpClient.post(UrlConfig.findRefundOrderByPageUrl, params, new HBXHttpCommonCallback<String>() {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -174,6 +177,11 @@ public class RefundListActivity extends AuthorityBlackActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                if (seq != requestSeq)
+                    return;
+                // A failed pull-up gives back the page it raised.
+                if (page > 1)
+                    currentPage = page - 1;
                 // The dialog shown in onStart is closed on both error and success.
                 CustomProgressDialog.dismissDialog(dialog);
                 // Ending the refresh here stops the pull indicator from spinning after a failed
@@ -199,6 +207,8 @@ public class RefundListActivity extends AuthorityBlackActivity {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                if (seq != requestSeq)
+                    return;
                 CustomProgressDialog.dismissDialog(dialog);
                 ResponseData response = JSON.parseObject(result, ResponseData.class);
                 // Code "1" is success and "-1" opens LoginActivity. Any other code shows the
@@ -235,10 +245,14 @@ public class RefundListActivity extends AuthorityBlackActivity {
                         not_order.setVisibility(View.GONE);
 
                 } else if ("-1".equals(response.getCode())) {
+                    if (listview != null)
+                        listview.onRefreshComplete();
                     intent = new Intent();
                     intent.setClass(context, LoginActivity.class);
                     startActivity(intent);
                 } else {
+                    if (listview != null)
+                        listview.onRefreshComplete();
                     OtherUtils.showShortToastInAnyThread(act, response.getMsg());
                 }
 
