@@ -234,6 +234,7 @@ public class ServeListActivity extends AuthorityBlackActivity {
         } else {
             params.addBodyParameter("ordStatus", "9");
         }
+        final int reqTab = tab;
 
 
         HBXHttpClient.post(UrlConfig.findOrderListByPageUrl, params, new HBXHttpCommonCallback<String>() {
@@ -246,9 +247,12 @@ public class ServeListActivity extends AuthorityBlackActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                // On failure the list keeps the rows it already had. Only the dialog and the pull
-                // indicator are stopped.
+                // On failure the list keeps the rows it already had. The dialog and the pull
+                // indicator are stopped, and a failed pull-up steps the page back.
                 CustomProgressDialog.dismissDialog(dialog);
+                if (reqTab == tab && curr > 1) {
+                    currentPage = curr - 1;
+                }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -272,6 +276,9 @@ public class ServeListActivity extends AuthorityBlackActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 CustomProgressDialog.dismissDialog(dialog);
+                if (reqTab != tab) {
+                    return;
+                }
                 ResponseData responseData = JSON.parseObject(result, ResponseData.class);
                 if ("1".equals(responseData.getCode())) {
                     OrderModel orderModel = JSON.parseObject(responseData.getData(), OrderModel.class);
@@ -307,6 +314,12 @@ public class ServeListActivity extends AuthorityBlackActivity {
                     }
 
                 } else {
+                    if (curr > 1) {
+                        currentPage = curr - 1;
+                    }
+                    if (listview != null) {
+                        listview.onRefreshComplete();
+                    }
                     OtherUtils.showShortToastInAnyThread(act, responseData.getMsg());
                 }
             }
