@@ -102,6 +102,7 @@ public class SettleListActivity extends AuthorityBlackActivity {
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				// Clear before requesting, because onSuccess appends rather than replaces.
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				currentPage = 1;
 				getOrders(1);
 			}
@@ -171,6 +172,9 @@ public class SettleListActivity extends AuthorityBlackActivity {
 			public void onError(Throwable ex, boolean isOnCallback) {
 				super.onError(ex, isOnCallback);
 				CustomProgressDialog.dismissDialog(dialog);
+				if (curr > 1) {
+					currentPage = curr - 1;
+				}
 				if (adapter!=null){
 					adapter.notifyDataSetChanged();
 				}
@@ -224,6 +228,12 @@ public class SettleListActivity extends AuthorityBlackActivity {
 					}
 
 				}else{
+					if (curr > 1) {
+						currentPage = curr - 1;
+					}
+					if (listview!=null){
+						listview.onRefreshComplete();
+					}
 					// "-1" opens LoginActivity without finishing this one. Any other code only
 					// shows the server message.
 					if ("-1".equals(responseData.getCode())){
@@ -247,6 +257,7 @@ public class SettleListActivity extends AuthorityBlackActivity {
 		currentPage = 1;
 		if(orders != null){
 			orders.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getOrders(currentPage);
 	}
