@@ -250,6 +250,7 @@ public class NewMessageActivity extends AuthorityBlackActivity {
 			public void onError(Throwable ex, boolean isOnCallback) {
 				super.onError(ex, isOnCallback);
 				CustomProgressDialog.dismissDialog(dialog);
+				currentPage = curr - 1;
 				// The refresh must be completed on error too, or the pull indicator keeps
 				// spinning.
 				if (adapter != null) {
@@ -321,7 +322,7 @@ public class NewMessageActivity extends AuthorityBlackActivity {
 					// Going past the last page steps the counter back. For example, with totalPage
 					// 3, a pull-up from page 3 requests page 4, and currentPage returns to 3 so
 					// the next pull-up asks for page 4 again.
-					if (currentPage > totalPage) {
+					if (currentPage > totalPage && currentPage > 1) {
 						currentPage = currentPage-1;
 					}
 					// The empty view follows the accumulated list, not the last page. On tab 0 the
@@ -345,6 +346,9 @@ public class NewMessageActivity extends AuthorityBlackActivity {
 					startActivity(intent);
 				} else {
 					OtherUtils.showShortToastInAnyThread(act, responseData.getMsg());
+					if (listview != null) {
+						listview.onRefreshComplete();
+					}
 				}
 			}
 		},true);
