@@ -50,8 +50,8 @@ public class OrderMessageListViewActivity extends AuthorityBlackActivity {
     ArrayList<Message> messages;
     Message message;
     /**
-     * 1-based page last loaded. Pull-up raises it before the request, and a successful reply can
-     * step it back down to totalPage.
+     * 1-based page last loaded. Pull-up requests the next page, and a successful reply raises it,
+     * stepping back down to totalPage if past it.
      */
     private int currentPage = 1;
     int totalPage = 0;
@@ -103,6 +103,7 @@ public class OrderMessageListViewActivity extends AuthorityBlackActivity {
                     // The clear must come before getMessage because replies are appended to
                     // messages; otherwise page 1 would appear twice.
                     messages.clear();
+                    adapter.notifyDataSetChanged();
                     currentPage = 1;
                     getMessage(currentPage);
                 } else if ("-1".equals(respData.getCode())) {
@@ -187,7 +188,7 @@ public class OrderMessageListViewActivity extends AuthorityBlackActivity {
         RequestParams params = new RequestParams();
         params.setConnectTimeout(30 * 1000);
         params.addBodyParameter("token", token);
-        params.addBodyParameter("currentPage", "" + currentPage);
+        params.addBodyParameter("currentPage", "" + curPage);
         // Page size: 10 rows per request.
         params.addBodyParameter("pageNumber", "10");
         params.addBodyParameter("messageType", "ORDER");
@@ -250,10 +251,12 @@ public class OrderMessageListViewActivity extends AuthorityBlackActivity {
                         listview.onRefreshComplete();
                     }
                 } else if ("-1".equals(respData.getCode())) {
+                    listview.onRefreshComplete();
                     intent = new Intent();
                     intent.setClass(context, LoginActivity.class);
                     startActivity(intent);
                 } else {
+                    listview.onRefreshComplete();
                     OtherUtils.showShortToastInAnyThread(act, respData.getMsg());
                 }
             }
@@ -308,6 +311,7 @@ public class OrderMessageListViewActivity extends AuthorityBlackActivity {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 // Paging restarts at 1, and the list is emptied first because getMessage appends.
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getMessage(currentPage);
             }
@@ -323,10 +327,9 @@ public class OrderMessageListViewActivity extends AuthorityBlackActivity {
                 // Update the LastUpdatedLabel
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-                // Advanced before the request. If this goes past the last page, a successful reply
-                // steps it back.
-                currentPage++;
-                getMessage(currentPage);
+                // The next page is requested; currentPage advances only on a successful reply,
+                // which steps it back if this goes past the last page.
+                getMessage(currentPage + 1);
             }
         });
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
