@@ -49,8 +49,8 @@ public class ServiceAnnouncementListViewActivity extends AuthorityBlackActivity 
     ArrayList<Message> messages;
     Message message;
     /**
-     * 1-based page last loaded. Pull-up raises it before the request, and a successful reply can
-     * step it back down to totalPage.
+     * 1-based page last loaded. Pull-up requests the next page, and a successful reply stores it
+     * and can step it back down to totalPage.
      */
     private int currentPage = 1;
     int totalPage = 0;
@@ -121,7 +121,7 @@ public class ServiceAnnouncementListViewActivity extends AuthorityBlackActivity 
         RequestParams params = new RequestParams();
         params.setConnectTimeout(30 * 1000);
         params.addBodyParameter("token", token);
-        params.addBodyParameter("currentPage", "" + currentPage);
+        params.addBodyParameter("currentPage", "" + curPage);
         // Page size: 10 rows per request.
         params.addBodyParameter("pageNumber", "10");
         params.addBodyParameter("messageType", "NOTICE");
@@ -186,6 +186,9 @@ public class ServiceAnnouncementListViewActivity extends AuthorityBlackActivity 
                 } else {
                     OtherUtils.showShortToastInAnyThread(act, respData.getMsg());
                 }
+                if (listview != null) {
+                    listview.onRefreshComplete();
+                }
             }
         }, true);
     }
@@ -238,6 +241,7 @@ public class ServiceAnnouncementListViewActivity extends AuthorityBlackActivity 
                 // Paging restarts at 1, and the list is emptied first so page 1 is not appended
                 // twice.
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getMessage(currentPage);
             }
@@ -253,9 +257,8 @@ public class ServiceAnnouncementListViewActivity extends AuthorityBlackActivity 
                 // Update the LastUpdatedLabel
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-                // Advanced before the request; a reply past the last page steps it back.
-                currentPage++;
-                getMessage(currentPage);
+                // Requests the next page; currentPage advances only on a successful reply.
+                getMessage(currentPage + 1);
             }
         });
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
