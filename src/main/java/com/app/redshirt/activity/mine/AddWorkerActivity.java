@@ -296,6 +296,7 @@ public class AddWorkerActivity extends AuthorityBlackActivity {
                                 //等待1分钟可以重新获取验证码
                                 new Timer(tv_get_code, 60000, 1000).start();
                             } else if ("-1".equals(code)) {
+                                tv_get_code.setEnabled(true);
                                 intent = new Intent();
                                 intent.setClass(context, LoginActivity.class);
                                 startActivity(intent);
