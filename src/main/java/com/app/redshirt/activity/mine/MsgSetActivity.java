@@ -153,6 +153,12 @@ public class MsgSetActivity extends BlackStatusBarActivity {
                 CustomProgressDialog.dismissDialog(dialog);
                 ResponseData data = JSON.parseObject(result, ResponseData.class);
                 if ("1".equals(data.getCode())) {
+                } else {
+                    Toast.makeText(act, 2131820821, Toast.LENGTH_SHORT).show();
+                    // Reload the stored state without posting it back; initData attaches the listeners again.
+                    switch1.setOnCheckedChangeListener(null);
+                    switch2.setOnCheckedChangeListener(null);
+                    initData();
                 }
             }
         }, true);
