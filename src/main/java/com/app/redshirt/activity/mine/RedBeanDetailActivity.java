@@ -95,13 +95,13 @@ public class RedBeanDetailActivity extends AuthorityBlackActivity implements Vie
 
         // (true, false) sets labels on the start-side loading layout and (false, true) on the end
         // side. Mode.BOTH enables both pulls.
-        listView.getLoadingLayoutProxy(true, false).setPullLabel(getResources().getString(R.string.pull_to_refresh_from_bottom_pull_label));
-        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel(getResources().getString(R.string.pull_to_refresh_from_bottom_refreshing_label));
-        listView.getLoadingLayoutProxy(true, false).setReleaseLabel(getResources().getString(R.string.pull_to_refresh_from_bottom_release_label));
+        listView.getLoadingLayoutProxy(true, false).setPullLabel(getResources().getString(R.string.pull_to_refresh_from_top_pull_label));
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel(getResources().getString(R.string.pull_to_refresh_from_top_refreshing_label));
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel(getResources().getString(R.string.pull_to_refresh_from_top_release_label));
 
-        listView.getLoadingLayoutProxy(false, true).setPullLabel(getResources().getString(R.string.pull_to_refresh_from_top_pull_label));
-        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getResources().getString(R.string.pull_to_refresh_from_top_refreshing_label));
-        listView.getLoadingLayoutProxy(false, true).setReleaseLabel(getResources().getString(R.string.pull_to_refresh_from_top_release_label));
+        listView.getLoadingLayoutProxy(false, true).setPullLabel(getResources().getString(R.string.pull_to_refresh_from_bottom_pull_label));
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getResources().getString(R.string.pull_to_refresh_from_bottom_refreshing_label));
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel(getResources().getString(R.string.pull_to_refresh_from_bottom_release_label));
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -195,6 +195,12 @@ public class RedBeanDetailActivity extends AuthorityBlackActivity implements Vie
             public void onError(Throwable e, boolean b) {
                 super.onError(e, b);
                 CustomProgressDialog.dismissDialog(dialog);
+                if (curr > 1) {
+                    currentPage = curr - 1;
+                }
+                if (null != listView) {
+                    listView.onRefreshComplete();
+                }
                 Toast.makeText(RedBeanDetailActivity.this.act, R.string.data_connector_exception, Toast.LENGTH_LONG).show();
             }
 
@@ -241,6 +247,9 @@ public class RedBeanDetailActivity extends AuthorityBlackActivity implements Vie
                         listView.onRefreshComplete();
                     }
                 } catch (Exception e) {
+                    if (null != listView) {
+                        listView.onRefreshComplete();
+                    }
                     Toast.makeText(RedBeanDetailActivity.this.act, R.string.data_connector_exception, Toast.LENGTH_LONG).show();
                 }
             }
