@@ -183,8 +183,14 @@ public class ServiceScoreActivity extends BlackStatusBarActivity {
                 super.onError(ex, isOnCallback);
 
                 CustomProgressDialog.dismissDialog(dialog);
+                view_pager.setRefreshing(false);
+                if (currentPage > 1) {
+                    ServiceScoreActivity.this.currentPage = currentPage - 1;
+                }
                 // Refreshes the list after a failed page so the adapter redraws its current data.
                 if (adapter != null) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                    adapter.getLoadMoreModule().loadMoreFail();
                     adapter.notifyDataSetChanged();
                 }
             }
