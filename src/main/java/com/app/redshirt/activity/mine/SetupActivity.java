@@ -431,9 +431,9 @@ public class SetupActivity extends AuthorityBlackActivity implements View.OnClic
                     SharedPreferencesUtils.logout(context);
                     Intent intent = new Intent();
                     intent.setClass(context, PasswordLoginActivity.class);
-                    // CLEAR_TOP closes any activities above an existing PasswordLoginActivity in
-                    // the task, and finish removes this screen as well.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    // NEW_TASK with CLEAR_TASK closes every activity in the task before
+                    // PasswordLoginActivity starts, and finish removes this screen as well.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 } else if ("-1".equals(responseData.getCode())) {
