@@ -145,6 +145,9 @@ public class SignInActivity extends AuthorityBaseActivity {
                 } else {
                     OtherUtils.showShortToastInAnyThread(act, data.getMsg());
                 }
+                if (!"1".equals(data.getCode())) {
+                    SignInActivity.this.currentPage = currentPage - 1;
+                }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -159,6 +162,7 @@ public class SignInActivity extends AuthorityBaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 CustomProgressDialog.dismissDialog(dialog);
+                SignInActivity.this.currentPage = currentPage - 1;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
