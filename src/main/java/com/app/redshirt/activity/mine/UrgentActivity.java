@@ -88,6 +88,7 @@ public class UrgentActivity extends AuthorityBlackActivity implements View.OnCli
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    CustomProgressDialog.dismissDialog(dialog);
                     havecode.setEnabled(true);
                     confirm.setEnabled(true);
                     OtherUtils.showShortToastInAnyThread(act,R.string.server_error);
@@ -168,6 +169,7 @@ public class UrgentActivity extends AuthorityBlackActivity implements View.OnCli
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    CustomProgressDialog.dismissDialog(dialog);
                     confirm.setEnabled(true);
                     havecode.setEnabled(true);
                     OtherUtils.showShortToastInAnyThread(act,R.string.server_error);
