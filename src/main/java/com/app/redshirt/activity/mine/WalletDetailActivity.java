@@ -167,6 +167,8 @@ public class WalletDetailActivity extends AuthorityBlackActivity implements View
                 super.onError(ex, isOnCallback);
                 CustomProgressDialog.dismissDialog(dialog);
                 Toast.makeText(act, R.string.net_error, Toast.LENGTH_LONG).show();
+                currentPage = Math.max(1, curr - 1);
+                listView.onRefreshComplete();
             }
 
             @Override
@@ -207,6 +209,7 @@ public class WalletDetailActivity extends AuthorityBlackActivity implements View
                     else
                     {
                         Toast.makeText(act, model.getMsg(), Toast.LENGTH_LONG).show();
+                        currentPage = Math.max(1, curr - 1);
                     }
                     // Runs for "200" and for other codes alike, so the pull indicator is released
                     // either way.
@@ -222,6 +225,8 @@ public class WalletDetailActivity extends AuthorityBlackActivity implements View
                 catch (Exception ex)
                 {
                     Toast.makeText(act,R.string.net_error, Toast.LENGTH_LONG).show();
+                    currentPage = Math.max(1, curr - 1);
+                    listView.onRefreshComplete();
                 }
             }
         },true);
