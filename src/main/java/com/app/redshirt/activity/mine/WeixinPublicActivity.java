@@ -172,15 +172,15 @@ public class WeixinPublicActivity extends BlackStatusBarActivity {
         }
     }
     /**
-     * Inserts a MediaStore row, then writes the bitmap into it as JPEG. A null Uri or a null
-     * stream leaves nothing written, and exceptions end here without reaching the caller.
+     * Inserts a MediaStore row, then writes the bitmap into it as JPEG. A null stream leaves
+     * nothing written; a null Uri or an exception reaches the caller as a RuntimeException.
      */
     public void saveSignImage(String bmpName, Bitmap bm) {
         try {
             ContentValues localContentValues = new ContentValues();
             localContentValues.put(MediaStore.Images.Media.DISPLAY_NAME, bmpName);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                localContentValues.put(MediaStore.Images.Media.DATA, "DCIM/");
+                localContentValues.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
             } else {
                 File localFile2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 localContentValues.put(MediaStore.Images.Media.DATA, localFile2.getPath());
@@ -194,8 +194,11 @@ public class WeixinPublicActivity extends BlackStatusBarActivity {
                     localOutputStream.flush();
                     localOutputStream.close();
                 }
+            } else {
+                throw new IOException("MediaStore insert returned null");
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }
