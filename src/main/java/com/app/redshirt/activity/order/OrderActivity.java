@@ -366,12 +366,13 @@ public class OrderActivity extends AuthorityBlackActivity {
                         // handling is repeated in the other two requests.
                         if ("1".equals(responseData.getCode())) {
                             OrderNum orderNum = JSON.parseObject(responseData.getData(),OrderNum.class);
-                            // A badge is shown only for a positive count. Only the exception badge
-                            // is hidden again at zero; the other badges keep their last text and
-                            // visibility when their count drops to zero.
+                            // A badge is shown only for a positive count. Every badge is hidden
+                            // again when its count drops to zero.
                             if(orderNum.getQuoted()>0){
                                 quoted_num.setText(String.valueOf(orderNum.getQuoted()));
                                 quoted_num.setVisibility(View.VISIBLE);
+                            } else {
+                                quoted_num.setVisibility(View.GONE);
                             }
 
                             if(orderNum.getException()>0){
@@ -384,31 +385,43 @@ public class OrderActivity extends AuthorityBlackActivity {
                             if(orderNum.getFinished()>0){
                                 complete_num.setText(String.valueOf(orderNum.getFinished()));
                                 complete_num.setVisibility(View.VISIBLE);
+                            } else {
+                                complete_num.setVisibility(View.GONE);
                             }
 
                             if(orderNum.getRefund()>0){
                                 refund_num.setText(String.valueOf(orderNum.getRefund()));
                                 refund_num.setVisibility(View.VISIBLE);
+                            } else {
+                                refund_num.setVisibility(View.GONE);
                             }
 
                             if(orderNum.getWaitAppointment()>0){
                                 appointment_num.setText(String.valueOf(orderNum.getWaitAppointment()));
                                 appointment_num.setVisibility(View.VISIBLE);
+                            } else {
+                                appointment_num.setVisibility(View.GONE);
                             }
 
                             if(orderNum.getWaitService()>0){
                                 service_num.setText(String.valueOf(orderNum.getWaitService()));
                                 service_num.setVisibility(View.VISIBLE);
+                            } else {
+                                service_num.setVisibility(View.GONE);
                             }
 
                             if(orderNum.getClaimsComplain()>0){
                                 complaint_num.setText(String.valueOf(orderNum.getClaimsComplain()));
                                 complaint_num.setVisibility(View.VISIBLE);
+                            } else {
+                                complaint_num.setVisibility(View.GONE);
                             }
 
                             if(orderNum.getClaimsCount()>0){
                                 claim_num.setText(String.valueOf(orderNum.getClaimsCount()));
                                 claim_num.setVisibility(View.VISIBLE);
+                            } else {
+                                claim_num.setVisibility(View.GONE);
                             }
 
                         } else if ("-1".equals(responseData.getCode())) {
@@ -593,8 +606,8 @@ public class OrderActivity extends AuthorityBlackActivity {
                                 ResponseData.class);
                         if ("1".equals(responseData.getCode())) {
                             String data = responseData.getData();
-                            // An empty data string skips setSchemeDate entirely, so markers
-                            // already on the calendar are left as they are.
+                            // An empty data string sets an empty marker map, so markers
+                            // already on the calendar are cleared.
                             if(StringUtils.isNotEmpty(data)){
                                 List<String> list = JSON.parseArray(data,String.class);
                                 Map<String, Calendar> map = new HashMap<>();
@@ -607,6 +620,8 @@ public class OrderActivity extends AuthorityBlackActivity {
                                     map.put(GetCalendar.getSchemeCalendarByDay(year, month, day).toString(), GetCalendar.getSchemeCalendarByDay(year, month, day));
                                 }
                                 calendarView.setSchemeDate(map);
+                            } else {
+                                calendarView.setSchemeDate(new HashMap<String, Calendar>());
                             }
                         } else if ("-1".equals(responseData.getCode())) {
                             intent = new Intent();
