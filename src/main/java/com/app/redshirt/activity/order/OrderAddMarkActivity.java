@@ -139,6 +139,7 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                CustomProgressDialog.dismissDialog(dialog);
                 OtherUtils.showShortToastInAnyThread(act, R.string.httpDefaultError);
                 addMark_btn.setEnabled(true);
             }
@@ -262,13 +263,10 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // current_Length is refreshed only while it is below 50. From 50 on it keeps that
-                // value and every further edit shows the limit toast. This watcher does not trim
-                // the text.
-                if (current_Length < 50) {
-                    int length = editText.getText().length();
-                    current_Length = length;
-                } else {
+                // current_Length is refreshed on every change. Once it reaches 50 the limit toast
+                // is shown. This watcher does not trim the text.
+                current_Length = editText.getText().length();
+                if (current_Length >= 50) {
                     Toast.makeText(act, "最多输入50字", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -295,9 +293,8 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
                 if ("add".equals(images.get(position).name)) {
                     if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)){
                         uimp = new UploadImagePOP(act, new itemsOnClick(0));
-                        // The popup is anchored to a view taken from the layout inflated
-                        // separately in onCreate.
-                        uimp.showAtLocation((View) OrderAddMarkActivity.this.view.findViewById(R.id.addMark_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        // The popup is anchored to a view in the activity's own content layout.
+                        uimp.showAtLocation((View) OrderAddMarkActivity.this.findViewById(R.id.addMark_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }else{
                         // 95 must match the code checked in onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.CAMERA}, 95);
