@@ -88,6 +88,7 @@ public class OrderGiveUpActivity extends AuthorityBlackActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                CustomProgressDialog.dismissDialog(dialog);
                 OtherUtils.showShortToastInAnyThread(act,2131820821);
             }
 
