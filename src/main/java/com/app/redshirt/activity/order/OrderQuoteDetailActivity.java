@@ -136,6 +136,8 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
     private EditText quotePrice;
     TextView quote_status;
     private String ordStatus;
+    private SnatchTimer snatchTimer;
+    private QuoteTimer quoteTimer;
     TextView business_level;
     Context context;
     View _view;
@@ -257,6 +259,23 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
     protected void onResume() {
         super.onResume();
         showQuoteDetailInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimers();
+        super.onDestroy();
+    }
+
+    private void cancelTimers() {
+        if (snatchTimer != null) {
+            snatchTimer.cancel();
+            snatchTimer = null;
+        }
+        if (quoteTimer != null) {
+            quoteTimer.cancel();
+            quoteTimer = null;
+        }
     }
 
     TextView receive_logist;
@@ -631,6 +650,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                                 // A null status throws and falls into the catch. Status "4"
                                 // switches the screen into grab mode; every other status uses the
                                 // quote branches below.
+                                cancelTimers();
                                 if (ordStatus.equals("4")) {
                                     quote_status.setText("待抢单");
                                     quoted_button.setText("抢单");
@@ -638,9 +658,9 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                                     // instead of throwing.
                                     quotedesc.setText("订单金额：￥" + dueamt);
                                     // The countdown ticks every 1000 ms and writes into quoteText.
-                                    SnatchTimer timer = new SnatchTimer(quoteText, closingTime,
+                                    snatchTimer = new SnatchTimer(quoteText, closingTime,
                                             1000);
-                                    timer.start();
+                                    snatchTimer.start();
                                 } else {
                                     // An order that already has a bargain shows the quoted amount
                                     // and hides the button. Otherwise the quote countdown runs and
@@ -656,9 +676,9 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                                         quoted_button.setVisibility(View.VISIBLE);
                                         // The quote countdown also ticks every 1000 ms into
                                         // quoteText.
-                                        QuoteTimer timer = new QuoteTimer(quoteText, closingTime,
+                                        quoteTimer = new QuoteTimer(quoteText, closingTime,
                                                 1000);
-                                        timer.start();
+                                        quoteTimer.start();
                                     }
                                 }
                                 // Only "1" shows the arrival time as is; any other value is
@@ -812,7 +832,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                                         + ","
                                         + ll[1]
                                         + "|name:"
-                                        + orderDetail.getOrdGuestaddress() + "&mode=driving");
+                                        + Uri.encode(orderDetail.getOrdGuestaddress()) + "&mode=driving");
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // Pinning the package makes the intent open only that map app, never a
@@ -839,7 +859,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                                         + "&dlon="
                                         + log
                                         + "&dname="
-                                        + orderDetail.getOrdGuestaddress()
+                                        + Uri.encode(orderDetail.getOrdGuestaddress())
                                         + "&dev=0&t=0");
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setPackage("com.autonavi.minimap");
@@ -857,7 +877,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                     if (PhoneUtils.isAvilible(context, "com.tencent.map")) {
                         // 传入指定应用包名
                         String url = "qqmap://map/routeplan?type=drive&policy=0&referer=your_app_name&to="
-                                + orderDetail.getOrdGuestaddress()
+                                + Uri.encode(orderDetail.getOrdGuestaddress())
                                 + "&tocoord=" + lat + "," + log;
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setPackage("com.tencent.map");
@@ -905,7 +925,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                 break;
             case R.id.quoted_button:
                 //跳转报价
-                if (ordStatus.equals("2")) {
+                if ("2".equals(ordStatus)) {
                     // The quote form has its own field, so the requests' progress dialog stays
                     // the progress dialog.
                     quoteDialog = CustomProgressDialog.getQuoteDialog(context);
@@ -917,7 +937,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                     quotePrice();
                 }
                 //抢单
-                if (ordStatus.equals("4")) {
+                if ("4".equals(ordStatus)) {
                     // Disabled before the request so repeated taps cannot send a second grab;
                     // grapOrder re-enables it on failure.
                     quoted_button.setEnabled(false);
