@@ -200,6 +200,9 @@ public class OrderSearchActivity extends AuthorityBlackActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 CustomProgressDialog.dismissDialog(dialog);
+                if (page > 1 && currentPage == page) {
+                    currentPage = page - 1;
+                }
                 if (adapter != null){
                     adapter.notifyDataSetChanged();
                 }
