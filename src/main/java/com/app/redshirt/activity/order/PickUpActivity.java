@@ -93,6 +93,8 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
     private String path;
     View view;
     private AlertDialog.Builder builder;
+    // Popup target to open once the camera permission is granted.
+    private int cameraPermissionTarget;
 
     @ViewInject(R.id.abnormal_NoDelivery)
     Button abnormal_NoDelivery_button;
@@ -169,8 +171,8 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                     abnormal_NoDelivery_button.setTextColor(Color.RED);
                     abnormal_NoDelivery_button.setBackground(getResources().getDrawable(R.drawable.abnormal_bk_sel_y));
                     abnormal_NoDelivery_String = "1";
-                    // Deselecting does not reset ordGoodsAbnormal, so once any option has been
-                    // chosen it stays "1" for the rest of the screen.
+                    // Deselecting resets ordGoodsAbnormal to "0" once no option is left
+                    // chosen.
                     ordGoodsAbnormal = "1";
                     int start = 0;
                     StringBuilder str = new StringBuilder();
@@ -182,6 +184,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                     abnormal_NoDelivery_button.setTextColor(Color.GRAY);
                     abnormal_NoDelivery_button.setBackground(getResources().getDrawable(R.drawable.abnormal_bk_sel_n));
                     abnormal_NoDelivery_String = "0";
+                    resetGoodsAbnormal();
 					String addStr= "提货无货,";
                     String str = remark.getText().toString();
                     String result=str.replace(addStr,"");
@@ -204,6 +207,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                     abnormal_PackDamaged_button.setTextColor(Color.GRAY);
                     abnormal_PackDamaged_button.setBackground(getResources().getDrawable(R.drawable.abnormal_bk_sel_n));
                     abnormal_PackDamaged_String = "0";
+                    resetGoodsAbnormal();
 					String addStr= "包装破损,";
 					String str = remark.getText().toString();
 					String result=str.replace(addStr,"");
@@ -226,6 +230,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                     abnormal_goodsDamaged_button.setTextColor(Color.GRAY);
                     abnormal_goodsDamaged_button.setBackground(getResources().getDrawable(R.drawable.abnormal_bk_sel_n));
                     abnormal_goodsDamaged_String = "0";
+                    resetGoodsAbnormal();
 					String addStr= "商品破损,";
 					String str = remark.getText().toString();
 					String result=str.replace(addStr,"");
@@ -248,6 +253,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                     abnormal_LogisticsCharge_button.setTextColor(Color.GRAY);
                     abnormal_LogisticsCharge_button.setBackground(getResources().getDrawable(R.drawable.abnormal_bk_sel_n));
                     abnormal_LogisticsCharge_String = "0";
+                    resetGoodsAbnormal();
 					String addStr= "物流收费,";
 					String str = remark.getText().toString();
 					String result=str.replace(addStr,"");
@@ -262,6 +268,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                     uimp = new UploadImagePOP(act, new itemsOnClick(R.id.abnormal_img));
                     uimp.showAtLocation((View) this.view.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
+                    cameraPermissionTarget = R.id.abnormal_img;
                     ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.CAMERA}, 95);
                 }
                 break;
@@ -485,6 +492,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                         uimp = new UploadImagePOP(act, new itemsOnClick(0));
                         uimp.showAtLocation((View) PickUpActivity.this.view.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }else {
+                        cameraPermissionTarget = 0;
                         ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.CAMERA }, 95);
                     }
                 } else {
@@ -528,7 +536,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                 resultImage.add(imageModel);
             }
 
-            if (imgurls.length < 4) {
+            if (images.size() < MAX_SELECT_COUNT) {
                 images.add(addItem);
             }
             adapter.addAll(images);
@@ -703,8 +711,8 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
         // super.
         if (requestCode == 95) {
             if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
-                // On grant, the popup reopens with code 0, which targets the grid.
-                uimp = new UploadImagePOP(act, new itemsOnClick(0));
+                // On grant, the popup reopens for the target that asked for the permission.
+                uimp = new UploadImagePOP(act, new itemsOnClick(cameraPermissionTarget));
                 uimp.showAtLocation((View) view.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
                 Toast.makeText(act, "你拒绝了权限，该功能不可用,可在应用设置里授权拍照哦", Toast.LENGTH_SHORT).show();
@@ -788,6 +796,13 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
             if ("add".equals(item.name)) {
                 images.remove(i);
             }
+        }
+    }
+
+    private void resetGoodsAbnormal() {
+        if ("0".equals(abnormal_NoDelivery_String) && "0".equals(abnormal_PackDamaged_String)
+                && "0".equals(abnormal_goodsDamaged_String) && "0".equals(abnormal_LogisticsCharge_String)) {
+            ordGoodsAbnormal = "0";
         }
     }
 
@@ -914,6 +929,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                     OtherUtils.showShortToastInAnyThread(act, "保存成功");
                     finish();
                 } else if ("-1".equals(data.getCode())) {  //登录过期-1重新登录
+                    pick_up_submit.setEnabled(true);
                     intent = new Intent();
                     intent.setClass(context, LoginActivity.class);
                     startActivity(intent);
@@ -1016,6 +1032,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
             public void onError(Throwable e, boolean isOnCallback) {
                 super.onError(e, isOnCallback);
                 CustomProgressDialog.dismissDialog(dialog);
+                OtherUtils.showShortToastInAnyThread(act, "网络出错");
             }
 
             @Override

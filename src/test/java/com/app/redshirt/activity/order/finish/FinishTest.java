@@ -111,6 +111,9 @@ public class FinishTest {
                         .putExtra("pgPack", "0").putExtra("ordSignAbnormal", "0").putExtra("ordGoodsAbnormal", "0")).setup().get();
         ((android.widget.CompoundButton) pickUp.findViewById(R.id.pick_up_switch1)).setChecked(true);
         ((android.widget.CompoundButton) pickUp.findViewById(R.id.pick_up_switch3)).setChecked(true);
+        // An option chosen and then taken back leaves the goods normal.
+        StandIn.tap(pickUp.findViewById(R.id.abnormal_NoDelivery));
+        StandIn.tap(pickUp.findViewById(R.id.abnormal_NoDelivery));
         pickPictures(pickUp, 40);
         StandIn.tap(pickUp.findViewById(R.id.pick_up_submit));
         assertEquals("请最少上传两张提货照片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -118,6 +121,7 @@ public class FinishTest {
         StandIn.tap(pickUp.findViewById(R.id.pick_up_submit));
         StandIn.waitFor(pickUp::isFinishing);
         assertEquals("1", record("orders", "recId", "R6010").getString("pgPack"));
+        assertEquals("0", record("orders", "recId", "R6010").getString("ordGoodsAbnormal"));
         assertEquals(2, record("orders", "recId", "R6010").getString("takeImgs").split(",").length);
     }
 
