@@ -165,6 +165,7 @@ public class TimeLineTextActivity extends AuthorityBlackActivity {
 								OtherUtils.showShortToastInAnyThread(act, "确认成功");
 								finish();
 							}else if("-1".equals(data.getCode())){
+								urgent_confirm.setEnabled(true);
 								intent = new Intent();
 								intent.setClass(context,LoginActivity.class);
 								startActivity(intent);
