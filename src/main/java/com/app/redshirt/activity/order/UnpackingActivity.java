@@ -620,6 +620,7 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
                     CustomProgressDialog.dismissDialog(dialog);
+                    OtherUtils.showShortToastInAnyThread(act, "网络出错");
                 }
 
                 @Override
