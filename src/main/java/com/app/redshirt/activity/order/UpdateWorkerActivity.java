@@ -199,6 +199,7 @@ public class UpdateWorkerActivity extends AuthorityBlackActivity {
                         }
                         finish();
                     } else if ("-1".equals(data.getCode())){
+                        appointment_button.setEnabled(true);
                         intent = new Intent();
                         intent.setClass(context, LoginActivity.class);
                         startActivity(intent);
