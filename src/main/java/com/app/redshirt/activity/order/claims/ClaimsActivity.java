@@ -139,8 +139,7 @@ public class ClaimsActivity extends AuthorityBlackActivity {
         boolean hasPermission = PermissionUtil.hasPermission(act, Manifest.permission.CAMERA);
         if (hasPermission) { // 有权限
             uimp = new UploadImagePOP(act, new itemsOnClick(requestCode));
-            uimp.showAtLocation((View) view
-                    .findViewById(R.id.submit_order_baoyou_tv), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            uimp.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else { //没有权限
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA}, 95);
@@ -379,6 +378,7 @@ public class ClaimsActivity extends AuthorityBlackActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 CustomProgressDialog.dismissDialog(dialog);
+                submit_appeal.setEnabled(true);
             }
 
             @Override
@@ -404,10 +404,12 @@ public class ClaimsActivity extends AuthorityBlackActivity {
                     OtherUtils.showShortToastInAnyThread(act, "\u7533\u8bc9\u6210\u529f");
                     finish();
                 } else if ("-1".equals(res.getCode())) {
+                    submit_appeal.setEnabled(true);
                     intent = new Intent();
                     intent.setClass(context, PasswordLoginActivity.class);
                     startActivity(intent);
                 } else {
+                    submit_appeal.setEnabled(true);
                     OtherUtils.showShortToastInAnyThread(act, res.getMsg());
                 }
             }
@@ -457,6 +459,13 @@ public class ClaimsActivity extends AuthorityBlackActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 CustomProgressDialog.dismissDialog(dialog);
+                List<String> keep = new ArrayList<>();
+                for (ImageItem image : images) {
+                    if (!"add".equals(image.name) && !path.equals(image.path)) {
+                        keep.add(image.path);
+                    }
+                }
+                removeImages(keep);
             }
 
             @Override
