@@ -149,6 +149,9 @@ public class ClaimsDetailActivity extends AuthorityBlackActivity {
                 if ("播放".equals(tv.getText().toString())) {
                     // A fresh player is created on each start because the stop branch releases the
                     // old one, and a released MediaPlayer cannot be reused.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = new MediaPlayer();
                     claim_audio.setText("停止");
                     try {
@@ -162,6 +165,9 @@ public class ClaimsDetailActivity extends AuthorityBlackActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        claim_audio.setText("播放");
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                     break;
                 } else {
@@ -177,13 +183,19 @@ public class ClaimsDetailActivity extends AuthorityBlackActivity {
             case R.id.back://返回
                 // A player the stop branch released is gone; only a live one is stopped.
                 if (mediaPlayer != null) {
-                    mediaPlayer.pause();
-                    mediaPlayer.stop();
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.pause();
+                        mediaPlayer.stop();
+                    }
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 finish();
                 break;
             case R.id.appeal_button:
+                if (claimsDetail == null) {
+                    break;
+                }
                 intent = new Intent();
                 intent.setClass(context, ClaimsActivity.class);
                 intent.putExtra("ecId", claimsDetail.getClaimsId());
@@ -205,6 +217,9 @@ public class ClaimsDetailActivity extends AuthorityBlackActivity {
                 confirmDialog.show();
                 break;
             case R.id.refuse_information:
+                if (claimsDetail == null) {
+                    break;
+                }
                 intent = new Intent();
                 intent.setClass(context, ComplaintConsultActivity.class);
                 intent.putExtra("ecId", claimsDetail.getClaimsId());
@@ -215,6 +230,9 @@ public class ClaimsDetailActivity extends AuthorityBlackActivity {
 
     //理赔确认
     public void confirm() {
+        if (claimsDetail == null) {
+            return;
+        }
         //获取数据（这里的params对象只是为了保存请求参数默认使用的是post请求）
         RequestParams params = new RequestParams(UrlConfig.confirmComplainUrl);
         //添加请求参数
@@ -436,5 +454,14 @@ public class ClaimsDetailActivity extends AuthorityBlackActivity {
         super.onResume();
         //重新进来时刷新
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 }
