@@ -104,6 +104,7 @@ public class ComplaintDetailActivity extends AuthorityBlackActivity {
     String ordNo;
     String status;
     ComplaintDetail complaintDetail;
+    ComplaintTimer myTime;
 
 
     /**
@@ -339,8 +340,12 @@ public class ComplaintDetailActivity extends AuthorityBlackActivity {
                         }
 
                         /**投诉处理倒计时*/
+                        if (myTime != null) {
+                            myTime.cancel();
+                            myTime = null;
+                        }
                         if (complaintDetail.getCountDownTime() > 0){
-                            ComplaintTimer myTime = new ComplaintTimer(time_text, complaintDetail.getCountDownTime(), 1000);
+                            myTime = new ComplaintTimer(time_text, complaintDetail.getCountDownTime(), 1000);
                             myTime.start();
                         }else {
                             time_text.setVisibility(View.GONE);
@@ -417,5 +422,14 @@ public class ComplaintDetailActivity extends AuthorityBlackActivity {
     protected void onResume() {
         super.onResume();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myTime != null) {
+            myTime.cancel();
+            myTime = null;
+        }
+        super.onDestroy();
     }
 }
