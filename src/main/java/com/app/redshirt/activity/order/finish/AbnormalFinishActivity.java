@@ -131,7 +131,7 @@ public class AbnormalFinishActivity extends BlackStatusBarActivity {
                     boolean hasPermission = PermissionUtil.hasPermission(act, Manifest.permission.CAMERA);
                     if (hasPermission) {
                         uimp = new UploadImagePOP(act, new itemsOnClick(0));
-                        uimp.showAtLocation((View) AbnormalFinishActivity.this.view.findViewById(R.id.exception_img),
+                        uimp.showAtLocation((View) AbnormalFinishActivity.this.findViewById(R.id.exception_img),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else {
                         // Request code 95 is handled in onRequestPermissionsResult, which opens
@@ -319,7 +319,7 @@ public class AbnormalFinishActivity extends BlackStatusBarActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //申请成功，进行相应操作
                 uimp = new UploadImagePOP(act, new itemsOnClick(0));
-                uimp.showAtLocation((View) view.findViewById(R.id.report_error_root),
+                uimp.showAtLocation((View) findViewById(R.id.report_error_root),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
                 Toast.makeText(act, "你拒绝了权限，该功能不可用,可在应用设置里授权拍照哦", Toast.LENGTH_SHORT).show();
