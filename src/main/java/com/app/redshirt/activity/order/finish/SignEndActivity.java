@@ -32,7 +32,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.vivo.push.R;
+import com.app.redshirt.R;
 
 import java.io.ByteArrayOutputStream;
 
@@ -313,6 +313,7 @@ public class SignEndActivity extends AuthorityBlackActivity {
                             confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    redPackageDialog.dismiss();
                                     // The same rejection check appears on every success path. With
                                     // REJECTION_SITE "1" the screen closes only after the tip is
                                     // confirmed; otherwise a toast shows and the screen closes at
@@ -395,11 +396,12 @@ public class SignEndActivity extends AuthorityBlackActivity {
                         }
                     }
                 } else if ("-1".equals(data.getCode())) {
-                    // The stored intent is replaced here, so the order extras are gone from it.
+                    // A separate intent is used here, so the stored order extras are kept.
                     // This screen stays open underneath the login screen.
-                    intent = new Intent();
-                    intent.setClass(context, LoginActivity.class);
-                    startActivity(intent);
+                    confirm_button.setEnabled(true);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(context, LoginActivity.class);
+                    startActivity(loginIntent);
                 } else {
                     OtherUtils.showShortToastInAnyThread(act, data.getMsg());
                     // Enabled again so the user can resubmit after reading the message.
