@@ -80,6 +80,7 @@ public class RefundRefuseDetailActivity extends AuthorityBlackActivity {
 
     String recId;
     String status;
+    RefundTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,15 @@ public class RefundRefuseDetailActivity extends AuthorityBlackActivity {
     protected void onResume() {
         super.onResume();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Event(value = {R.id.back_left,R.id.refuse_button,R.id.confirm_button,R.id.rl_layout})
@@ -230,8 +240,12 @@ public class RefundRefuseDetailActivity extends AuthorityBlackActivity {
                         }
                         status = detail.getRefundStatus();
                         //倒计时
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
                         if(detail.getCountDownTime() > 0){
-                            RefundTimer timer = new RefundTimer(time_text,detail.getCountDownTime(),1000L);
+                            timer = new RefundTimer(time_text,detail.getCountDownTime(),1000L);
                             timer.start();
                         }else{
                             time_text.setVisibility(View.GONE);
