@@ -50,6 +50,7 @@ public class ExamActivity extends BlackStatusBarActivity implements View.OnClick
      * It is null when nothing is shown, and back press and resume both check it.
      */
     private View fullScreenView = null;
+    private WebChromeClient.CustomViewCallback customViewCallback = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,8 +102,9 @@ public class ExamActivity extends BlackStatusBarActivity implements View.OnClick
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
+                handler.cancel();
             }
 
             @Override
@@ -161,6 +163,11 @@ public class ExamActivity extends BlackStatusBarActivity implements View.OnClick
         if (fullScreenView != null) {
             windowManager.removeViewImmediate(fullScreenView);
             fullScreenView = null;
+            if (customViewCallback != null) {
+                WebChromeClient.CustomViewCallback callback = customViewCallback;
+                customViewCallback = null;
+                callback.onCustomViewHidden();
+            }
         } else {
             super.onBackPressed();
         }
@@ -180,6 +187,9 @@ public class ExamActivity extends BlackStatusBarActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        if (Build.VERSION.SDK_INT >= 11) {
+            webView.onResume();
+        }
         // Re-applies the fullscreen flags to a custom view that is still attached when the
         // activity comes back.
         if (fullScreenView != null)
@@ -194,6 +204,16 @@ public class ExamActivity extends BlackStatusBarActivity implements View.OnClick
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fullScreenView != null) {
+            windowManager.removeViewImmediate(fullScreenView);
+            fullScreenView = null;
+        }
+        webView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Adds the page's custom view straight to the window manager instead of the layout, so it
      * covers the header and the WebView.
@@ -204,11 +224,16 @@ public class ExamActivity extends BlackStatusBarActivity implements View.OnClick
             windowManager.addView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION));
             fullScreen(view);
             fullScreenView = view;
+            customViewCallback = callback;
         }
 
         @Override
         public void onHideCustomView() {
-            // Expects onShowCustomView to have run first, so that fullScreenView is set.
+            // Does nothing when the custom view was already removed, for example by back press.
+            customViewCallback = null;
+            if (fullScreenView == null) {
+                return;
+            }
             windowManager.removeViewImmediate(fullScreenView);
             fullScreenView = null;
         }
