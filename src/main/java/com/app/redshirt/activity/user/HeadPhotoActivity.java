@@ -65,7 +65,7 @@ public class HeadPhotoActivity extends AuthorityBlackActivity {
             case R.id.tv_upload_img_btn:
                 if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)) {
                     uimp = new UploadImagePOP(act, new itemsOnClick(R.id.photo));
-                    uimp.showAtLocation((View) view.findViewById(R.id.pop_layout),
+                    uimp.showAtLocation(getWindow().getDecorView(),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 95);
@@ -167,10 +167,19 @@ public class HeadPhotoActivity extends AuthorityBlackActivity {
                     if (cursor == null) {
                         return;
                     }
-                    cursor.moveToFirst();
-                    String imagePath = cursor.getString(cursor
-                            .getColumnIndex(MediaStore.Images.Media.DATA));
-                    cursor.close();
+                    String imagePath;
+                    try {
+                        if (!cursor.moveToFirst()) {
+                            return;
+                        }
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (columnIndex < 0) {
+                            return;
+                        }
+                        imagePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                     Intent cropImage = new Intent(act, CropImageActivity.class);
                     cropImage.putExtra("path", imagePath);
                     startActivityForResult(cropImage, FLAG_MODIFY_FINISH);
