@@ -194,6 +194,7 @@ public class PasswordLoginActivity extends BlackStatusBarActivity implements Vie
                     // screen starts. An unparsable body or missing data ends in the catch below.
                     if ("1".equals(responseData.getCode())) {
                         enterApp(act, responseData.getData());
+                        tv_login_2.setEnabled(true);
                     } else {
                         OtherUtils.showShortToastInAnyThread(act, responseData.getMsg());
                         tv_login_2.setEnabled(true);
