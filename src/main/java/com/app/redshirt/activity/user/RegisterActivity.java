@@ -239,7 +239,7 @@ public class RegisterActivity extends BlackStatusBarActivity {
     }
 
     /**
-     * Checks run in this order: phone, SMS code, password, matching confirmation. Only the phone
+     * Checks run in this order: phone, SMS code, password, matching confirmation, agreement. Only the phone
      * number is trimmed. The password and codes are sent as typed, and the invite code may be
      * empty.
      */
@@ -268,6 +268,11 @@ public class RegisterActivity extends BlackStatusBarActivity {
         if(!password.equals(passwordConfirm)){
             tv_register_1.setEnabled(true);
             OtherUtils.showShortToastInAnyThread(this, "确认密码错误");
+            return;
+        }
+        if (!cb_checked.isChecked()) {
+            tv_register_1.setEnabled(true);
+            OtherUtils.showShortToastInAnyThread(this, "请阅读并同意协议");
             return;
         }
 

@@ -47,6 +47,9 @@ public class RegisterActivityTest {
         type(register, R.id.et_password_confirm, "new-pass-1");
         type(register, R.id.et_check_code, code.equals("000000") ? "111111" : "000000");
         StandIn.tap(register.findViewById(R.id.tv_register_1));
+        assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast());
+        StandIn.tap(register.findViewById(R.id.cb_checked));
+        StandIn.tap(register.findViewById(R.id.tv_register_1));
         StandIn.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.et_check_code, code);
         StandIn.tap(register.findViewById(R.id.tv_register_1));
