@@ -122,15 +122,18 @@ public class RegisterTwoActivity extends AuthorityBlackActivity {
 						provinceName = provinces.get(options1).getProvinceName();
 						// 返回的分别是三个级别的选中位置
 						cityName = provinces.get(options1).getCity().get(options2).getCityName();
-						districtName = provinces.get(options1).getCity().get(options2).getDistrict().get(options3)
-								.getDistrictName();
+						ArrayList<Country> districts = provinces.get(options1).getCity().get(options2).getDistrict();
+						if (districts == null) {
+							districts = new ArrayList<Country>();
+						}
+						districtName = districts.isEmpty() ? "" : districts.get(options3).getDistrictName();
 
 						// The text is the three names joined by single spaces, e.g. "P C D";
 						// save() sends the same format as operaAddress.
 						spinner_address.setText(provinceName + " " + cityName + " " + districtName);
 						// Coverage options come from the districts of the chosen city alone, and
 						// each one starts unselected.
-						country = provinces.get(options1).getCity().get(options2).getDistrict();
+						country = districts;
 						list.clear();
 						spinner_address_more.setText("");
 						for (Country country : country) {
