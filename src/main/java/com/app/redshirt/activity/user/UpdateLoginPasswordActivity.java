@@ -206,6 +206,7 @@ public class UpdateLoginPasswordActivity extends AuthorityBlackActivity {
                         startActivity(intent);
                         finish();
                     } else  if("-1".equals(r.getCode())){
+                        confirm_submit.setEnabled(true);
                         intent = new Intent();
                         intent.setClass(context, LoginActivity.class);
                         startActivity(intent);
