@@ -133,7 +133,9 @@ public class UpdatePersonDataActivity extends AuthorityBlackActivity{
 			finish();
 			break;
 		case R.id.select_text://公用选择器
-			pickerDialog.show();
+			if(pickerDialog != null){
+				pickerDialog.show();
+			}
 			break;
 		case R.id.update_ll1://更新
 			RequestParams params = new RequestParams();
