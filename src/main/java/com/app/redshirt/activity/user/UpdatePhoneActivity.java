@@ -114,6 +114,7 @@ public class UpdatePhoneActivity extends AuthorityBlackActivity {
 										1000);
 								timer.start();
 							} else if ("-1".equals(obj.getCode())) {
+								tv_get_code.setEnabled(true);
 								intent = new Intent();
 								intent.setClass(context, LoginActivity.class);
 								startActivity(intent);
@@ -205,6 +206,7 @@ public class UpdatePhoneActivity extends AuthorityBlackActivity {
 								finish();
 							} else {
 								if ("-1".equals(obj.getCode())) {
+									update_phone_button.setEnabled(true);
 									intent = new Intent();
 									intent.setClass(context, LoginActivity.class);
 									startActivity(intent);
