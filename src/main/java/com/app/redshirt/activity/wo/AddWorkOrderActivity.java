@@ -397,7 +397,7 @@ public class AddWorkOrderActivity extends AuthorityBlackActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 										 boolean isChecked) {
-				if (isChecked) {
+				if (isChecked && images.size() < MAX_SELECT_COUNT) {
 					add_work_order_img.setVisibility(View.VISIBLE);
 				} else {
 					add_work_order_img.setVisibility(View.GONE);
@@ -432,6 +432,7 @@ public class AddWorkOrderActivity extends AuthorityBlackActivity {
 					layout_select_5.setVisibility(View.VISIBLE);
 				} else {
 					layout_select_4.setVisibility(View.GONE);
+					layout_select_5.setVisibility(View.GONE);
 
 				}
 			}
