@@ -379,7 +379,7 @@ public class AskQuestionActivity extends AuthorityBlackActivity implements View.
                     initData();
                 } else {
                     Toast.makeText(act, "完结失败！", Toast.LENGTH_SHORT).show();
-                    header_tx_title.setText(header_tx_title.getText() + data.getCode());
+                    header_tx_title.setText(woNo + data.getCode());
                 }
             }
         }, true);
