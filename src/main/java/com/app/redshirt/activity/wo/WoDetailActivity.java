@@ -140,6 +140,7 @@ public class WoDetailActivity extends BlackStatusBarActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                CustomProgressDialog.dismissDialog(WoDetailActivity.super.dialog);
                 OtherUtils.showShortToastInAnyThread(act, R.string.http_error_message);
             }
 
@@ -498,6 +499,15 @@ public class WoDetailActivity extends BlackStatusBarActivity {
             default:
                 super.onRequestPermissionsResult(permsRequestCode, permissions, grantResults);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (replyListener != null) {
+            getSharedPreferences("worker_order_"+ workId, Context.MODE_PRIVATE)
+                    .unregisterOnSharedPreferenceChangeListener(replyListener);
+        }
+        super.onDestroy();
     }
     /**
      * Posts one reply. path is "" for text, or the value returned by the image upload. The text is
