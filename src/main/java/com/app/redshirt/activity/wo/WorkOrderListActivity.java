@@ -110,8 +110,10 @@ public class WorkOrderListActivity extends AuthorityBlackActivity implements Vie
                         // A new layout manager and adapter are set on every successful non-empty
                         // load, so the whole list is replaced rather than updated.
                         LinearLayoutManager manager = new LinearLayoutManager(act);
-                        lv_work_order_list.addItemDecoration(new RecycleViewDivider(
-                                act, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.home_line_color)));
+                        if (lv_work_order_list.getItemDecorationCount() == 0) {
+                            lv_work_order_list.addItemDecoration(new RecycleViewDivider(
+                                    act, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.home_line_color)));
+                        }
                         lv_work_order_list.setLayoutManager(manager);
                         WorkOrderAdapter adapter = new
                                 WorkOrderAdapter(act, stringList);
