@@ -62,6 +62,7 @@ public class NewMessageAdapter extends BaseAdapter {
             viewHolder.timeText = (TextView) convertView.findViewById(2131297759);
             viewHolder.mainImage = (ImageView) convertView.findViewById(R.id.image);
             viewHolder.statusText = (TextView) convertView.findViewById(2131297763);
+            viewHolder.statusDefaultText = viewHolder.statusText.getText();
             viewHolder.iconImage = (ImageView) convertView.findViewById(R.id.icon);
             viewHolder.arrowText = (TextView) convertView.findViewById(2131297764);
             convertView.setTag(viewHolder);
@@ -85,8 +86,11 @@ public class NewMessageAdapter extends BaseAdapter {
                     viewHolder.contentText.setText(message.getMessageContent());
                 }
             }
+            viewHolder.iconImage.setVisibility(View.GONE);
+            viewHolder.arrowText.setVisibility(View.INVISIBLE);
             /* 处理消息的状态 */
             if (!"1".equals(message.getMessageStatus())) {
+                viewHolder.statusText.setText(viewHolder.statusDefaultText);
                 viewHolder.statusText.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.statusText.setVisibility(View.GONE);
@@ -173,6 +177,7 @@ public class NewMessageAdapter extends BaseAdapter {
         TextView contentText;
         TextView timeText;
         TextView statusText;
+        CharSequence statusDefaultText;
         TextView arrowText;
         ImageView mainImage;
         ImageView iconImage;
