@@ -32,6 +32,8 @@ public class OrderAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
         // The goods image is loaded only when a URL is present.
         if(StringUtils.isNotEmpty(goodsImage)){
             ImageUtils.widthFirstGoodsImage(context, goodsImage, helper.goodsImage);
+        } else {
+            helper.goodsImage.setImageDrawable(null);
         }
         String[] labels = order.getOrdLabels();
         // At most two labels are shown, and further entries are ignored. A null or empty array
