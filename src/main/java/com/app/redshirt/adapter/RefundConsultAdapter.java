@@ -91,6 +91,8 @@ public class RefundConsultAdapter extends BaseAdapter {
         final RefundConsult item = (RefundConsult) getItem(position);
         if(StringUtils.isNotEmpty(item.getHeaderImg())) {
             ImageUtils.withHeaderImage(context, item.getHeaderImg(), holder.headerImage);
+        } else {
+            holder.headerImage.setImageDrawable(null);
         }
 
         holder.nameText.setText(item.getRealName());
