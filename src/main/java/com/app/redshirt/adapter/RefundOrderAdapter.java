@@ -65,6 +65,7 @@ public class RefundOrderAdapter extends BaseAdapter {
             holder.remarkView = view.findViewById(R.id.remark);
             holder.statusView = view.findViewById(R.id.refund_status);
             holder.cancelTimeView = view.findViewById(R.id.cancel_text);
+            holder.cancelTimeCaption = holder.cancelTimeView.getText();
             holder.remarkLayout = view.findViewById(R.id.remark_layout);
 
             view.setTag(holder);
@@ -94,6 +95,7 @@ public class RefundOrderAdapter extends BaseAdapter {
             }
             holder.handleDateView.setText(refundOrder.getHandleDate());
         } else {
+            holder.cancelTimeView.setText(holder.cancelTimeCaption);
             holder.handleDateView.setText(refundOrder.getCountDownTime());
         }
         holder.reasonView.setText(refundOrder.getReason());
@@ -113,6 +115,7 @@ public class RefundOrderAdapter extends BaseAdapter {
         TextView remarkView;
         TextView statusView;
         TextView cancelTimeView;
+        CharSequence cancelTimeCaption;
         LinearLayout remarkLayout;
     }
 }
