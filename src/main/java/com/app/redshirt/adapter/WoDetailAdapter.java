@@ -175,7 +175,8 @@ public class WoDetailAdapter extends RecyclerView.Adapter<WoDetailAdapter.Detail
             holder.contentLayout.setVisibility(View.GONE);
         }
         if(StringUtils.isNotEmpty(currentUser) && currentUser.equals(currentUserName)){
-            holder.rightContainer.setVisibility(View.GONE);
+            holder.practiseLayout.setVisibility(View.GONE);
+            holder.rightContainer.setVisibility(View.VISIBLE);
             holder.leftContainer.setVisibility(View.GONE);
             if(StringUtils.isNotEmpty(detail.getContent())){
                 // Type "2" text already appears in contentLayout, so the right text bubble stays
@@ -198,17 +199,17 @@ public class WoDetailAdapter extends RecyclerView.Adapter<WoDetailAdapter.Detail
                 for (String s : strs) {
                     urls.add(s);
                 }
-                ViewGroup.LayoutParams params = holder.leftImageGrid.getLayoutParams();
+                ViewGroup.LayoutParams params = holder.rightImageGrid.getLayoutParams();
                 int diff = CommonUtil.dip2px(context, 20);
                 // Grid width grows with the image count: screenWidth / 5 per image, plus 20dp,
                 // plus 5dp per gap. With screenWidth 1080, 20dp = 60px and 5dp = 15px, three
                 // images give 216 * 3 + 60 + 15 * 2 = 738. screenWidth / 5 is truncated before the
                 // multiply.
                 params.width = screenWidth / 5 * urls.size() + diff + CommonUtil.dip2px(context, 5) * (urls.size() - 1);
-                holder.leftImageGrid.setLayoutParams(params);
-                holder.leftImageGrid.setNumColumns(urls.size());
-                holder.leftImageGrid.setHorizontalSpacing(5);
-                holder.leftImageGrid.setVerticalSpacing(10);
+                holder.rightImageGrid.setLayoutParams(params);
+                holder.rightImageGrid.setNumColumns(urls.size());
+                holder.rightImageGrid.setHorizontalSpacing(5);
+                holder.rightImageGrid.setVerticalSpacing(10);
                 BaseAdapter adapter = new BaseAdapter() {
                     @Override
                     public int getCount() {
@@ -244,8 +245,8 @@ public class WoDetailAdapter extends RecyclerView.Adapter<WoDetailAdapter.Detail
                         return view;
                     }
                 };
-                holder.leftImageGrid.setAdapter(adapter);
-                holder.leftImageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                holder.rightImageGrid.setAdapter(adapter);
+                holder.rightImageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         // urls is captured per bind, so a tap opens the preview on this entry's
@@ -273,8 +274,8 @@ public class WoDetailAdapter extends RecyclerView.Adapter<WoDetailAdapter.Detail
             }else {
                 holder.leftContainer.setVisibility(View.GONE);
             }
-            // Same grid sizing as the own-user branch, but here the images go into rightImageGrid
-            // and the whole rightContainer is shown.
+            // Same grid sizing as the own-user branch; the images go into rightImageGrid and the
+            // whole rightContainer is shown.
             if(StringUtils.isNotEmpty(detail.getImageUrl())){
                 ArrayList<String> urls = new ArrayList<>();
                 String[] strs = detail.getImageUrl().split(",");
