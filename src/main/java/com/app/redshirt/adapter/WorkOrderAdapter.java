@@ -59,14 +59,16 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.Work
         WorkOrder workOrder = JSON.toJavaObject(orders.get(position),WorkOrder.class);
         String status = workOrder.getWoStationStatus();
         // The first two statuses must match exactly, and any other status containing the given
-        // substring gets the third icon. The first two checks are null-safe, but status.contains
-        // needs a non-null status.
+        // substring gets the third icon. All checks are null-safe, and any other status clears
+        // the icon.
         if("待处理".equals(status)){
             holder.statusIcon.setImageResource(2131231043);
         }else if("已处理".equals(status)){
             holder.statusIcon.setImageResource(2131231042);
-        }else if(status.contains("完结")){
+        }else if(status != null && status.contains("完结")){
             holder.statusIcon.setImageResource(2131231041);
+        }else{
+            holder.statusIcon.setImageDrawable(null);
         }
         holder.woNoText.setText(workOrder.getWoNo());
         holder.thirdLevelText.setText(workOrder.getThirdLevel());
