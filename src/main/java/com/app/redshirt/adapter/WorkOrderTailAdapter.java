@@ -165,8 +165,8 @@ public class WorkOrderTailAdapter extends RecyclerView.Adapter<WorkOrderTailAdap
                             // FIT_XY stretches every image to the square without keeping its
                             // aspect ratio.
                             imageview.setScaleType(ImageView.ScaleType.FIT_XY);
-                            ImageUtils.withUrlInfoImageGlide(ctx, images.get(position), imageview);
                         }
+                        ImageUtils.withUrlInfoImageGlide(ctx, images.get(position), (ImageView) convertView);
                         return convertView;
                     }
                 };
@@ -248,8 +248,8 @@ public class WorkOrderTailAdapter extends RecyclerView.Adapter<WorkOrderTailAdap
                             imageview.setLayoutParams(new AbsListView.LayoutParams(width, width));
                             imageview.setAdjustViewBounds(false);
                             imageview.setScaleType(ImageView.ScaleType.FIT_XY);
-                            ImageUtils.withUrlInfoImageGlide(ctx, images.get(position), imageview);
                         }
+                        ImageUtils.withUrlInfoImageGlide(ctx, images.get(position), (ImageView) convertView);
                         return convertView;
                     }
                 };
