@@ -61,6 +61,7 @@ public class WorkerListAdapter extends BaseAdapter {
             holder = new WorkerViewHolder();
             holder.avatar = (CircleImageView) convertView
                     .findViewById(2131296901);
+            holder.defaultAvatar = holder.avatar.getDrawable();
             holder.nameText = (TextView) convertView
                     .findViewById(2131298007);
             holder.codeText = (TextView) convertView
@@ -80,15 +81,20 @@ public class WorkerListAdapter extends BaseAdapter {
         if (StringUtils.isNotEmpty(workers.get(position).getWkPhoto())) {
             ImageUtils.withHeaderImage(context, workers.get(position)
                     .getWkPhoto(), holder.avatar);
+        } else {
+            holder.avatar.setImageDrawable(holder.defaultAvatar);
         }
         if (workers.get(position).isHasSelf()) {
             holder.selfTag.setVisibility(View.VISIBLE);
+        } else {
+            holder.selfTag.setVisibility(View.GONE);
         }
         return convertView;
     }
 
     class WorkerViewHolder {
         CircleImageView avatar;
+        android.graphics.drawable.Drawable defaultAvatar;
         TextView nameText;
         TextView codeText;
         TextView phoneText;
