@@ -46,8 +46,10 @@ public class PhoneUtils {
     public static boolean getCallLogState(Context mContext, String phoneNum) {
         Cursor cursorInfo;
         ContentResolver mc = mContext.getContentResolver();
-        PermissionChecker.checkSelfPermission(mContext,
-                android.Manifest.permission.READ_CALL_LOG);
+        if (PermissionChecker.checkSelfPermission(mContext,
+                android.Manifest.permission.READ_CALL_LOG) != PermissionChecker.PERMISSION_GRANTED) {
+            return false;
+        }
         // Only rows whose NUMBER equals phoneNum exactly are returned, newest first.
         cursorInfo = mc.query(CallLog.Calls.CONTENT_URI,
                 new String[]{CallLog.Calls.NUMBER, CallLog.Calls.TYPE,
@@ -68,9 +70,11 @@ public class PhoneUtils {
             // Both checks are strict: a call of exactly 3 seconds does not count. The first
             // matching row ends the loop.
             if (duration > 3 && date > twelveAgo) {
+                cursorInfo.close();
                 return true;
             }
         }
+        cursorInfo.close();
         return false;
     }
 
