@@ -21,7 +21,8 @@ public class YuyueUtils {
         // The number of days in the current month. Later days roll over past it.
         int currentDay = getDay(year, month);
         for(int i=0;i<30;i++){
-            // Days past the month's end move into the next month as day - currentDay + i. For
+            // Days past the month's end move into the next month as day - currentDay + i, or on
+            // into the month after when that month is also passed. For
             // example, on 20 April (30 days) with i=15: 35 > 30, so the entry is 5月5日. i is never
             // 0 here, so no 今天 label is needed.
             if (day+i>currentDay){
@@ -43,19 +44,25 @@ public class YuyueUtils {
                     t1.setTime(t);
                     timeList.add(t1);
                 }else {
+                    int m = month + 1;
+                    int d = day - currentDay + i;
+                    if (d > getDay(year, m)) {
+                        d -= getDay(year, m);
+                        m++;
+                    }
                     String t = "";
                     if (i==1){
-                        t = month+1 + "月" + (day - currentDay + i) + "日(明天)";
+                        t = m + "月" + d + "日(明天)";
                     } else if (i == 2){
-                        t = month + 1 + "月" + (day - currentDay + i) + "日(后天)";
+                        t = m + "月" + d + "日(后天)";
                     } else {
-                        t = month + 1 + "月" + (day - currentDay + i) + "日";
+                        t = m + "月" + d + "日";
                     }
                     MyTime t1 = new MyTime();
                     t1.setIndex(i);
                     t1.setYear(year);
-                    t1.setMonth(month+1);
-                    t1.setDay(day - currentDay + i);
+                    t1.setMonth(m);
+                    t1.setDay(d);
                     t1.setTime(t);
                     timeList.add(t1);
                 }
