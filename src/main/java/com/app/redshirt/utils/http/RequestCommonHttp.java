@@ -40,6 +40,7 @@ public class RequestCommonHttp {
             @Override
             public void onFinished() {
                 super.onFinished();
+                dialog.dismiss();
             }
 
             @Override
