@@ -25,6 +25,7 @@ public class Timer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        if (textView == null) return;
         textView.setText("重新获取");
         textView.setClickable(true);
         textView.setBackgroundResource(R.drawable.btn_vcode_bg);
@@ -33,6 +34,7 @@ public class Timer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) { // 用于显示时间
+        if (textView == null) return;
         textView.setClickable(false);
 
         // 设置按钮显示时间
