@@ -46,6 +46,8 @@ public class ServiceScoreView extends View {
     private float mMaxNum =100;
     private String sesameLevel="信用优秀";
     private float mTotalAngle=210;
+    private ValueAnimator mProgressAnimator;
+    private ValueAnimator mNumAnimator;
     private String evaluationTime="2016.09.23";
     public ServiceScoreView(Context context) {
         this(context,null);
@@ -236,7 +238,10 @@ public class ServiceScoreView extends View {
     public void startAnim(){
         // Both animators start from the current progress and counter, so a second call continues
         // from where the last one stopped.
+        if (mProgressAnimator != null) mProgressAnimator.cancel();
+        if (mNumAnimator != null) mNumAnimator.cancel();
         ValueAnimator v=ValueAnimator.ofFloat(progress, mTotalAngle);
+        mProgressAnimator = v;
         v.setInterpolator(new AccelerateDecelerateInterpolator());
         v.setDuration(2000);
         v.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -250,6 +255,7 @@ public class ServiceScoreView extends View {
 
          // The counter moves linearly while the arc eases, but both run for the same 2000 ms.
          ValueAnimator v1=ValueAnimator.ofInt(mMinNum, Math.round(mMaxNum));
+            mNumAnimator = v1;
             v1.setDuration(2000);
             v1.setInterpolator(new LinearInterpolator());
             v1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
