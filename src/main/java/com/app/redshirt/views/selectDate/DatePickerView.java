@@ -141,6 +141,8 @@ public class DatePickerView {
         // Rebuilds the day wheel for the chosen year and month, for example 28 or 29 days for
         // February. selectedDay was read from the wheel before this rebuild.
         initDay(selectedYear, selectedMonth);
+        selectedDay = Math.min(selectedDay, getDay(selectedYear, selectedMonth));
+        day.setCurrentItem(selectedDay - 1);
 
         // Produces yyyy-MM-dd, for example 2024-03-05.
         selectedDateTime = selectedYear + "-" + String.format("%02d", selectedMonth) + "-" + String.format("%02d", selectedDay);
