@@ -97,6 +97,8 @@ public class MonthDayView {
         // The day count depends only on the month, so the day wheel follows the selected month
         // without any year.
         initDay(selectedMonth);
+        selectedDay = Math.min(selectedDay, getDay(selectedMonth));
+        day.setCurrentItem(selectedDay - 1);
 
         // Produces MM-dd with no year, for example 03-05.
         selectedDateTime = String.format("%02d", selectedMonth) + "-" + String.format("%02d", selectedDay);
