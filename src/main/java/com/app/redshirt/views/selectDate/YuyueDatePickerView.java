@@ -104,6 +104,7 @@ public class YuyueDatePickerView {
         @Override
         public void onScrollingFinished(WheelView wheel) {
             // 当前年只能从当前月开始，当前月只能从今天开始
+            setCurrentDatetime();
             if (year.getCurrentItem() == 0) {
                 com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter2 = new com.byl.datepicker.wheelview.g.d_2(context, curMonth, 12, "%02d");
                 numericWheelAdapter2.setLabel("月");
