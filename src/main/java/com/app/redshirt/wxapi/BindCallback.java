@@ -47,6 +47,7 @@ class BindCallback extends HBXHttpCommonCallback<String>{
 	@Override
 	public void onSuccess(String result) {
 		super.onSuccess(result);
+		CustomProgressDialog.dismissDialog(activity.progressDialog);
 		try{
 			JSONObject jsonObject = new JSONObject(result);
 			String code = jsonObject.getString("code");
