@@ -109,6 +109,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 						@Override
 						public void onSuccess(String result) {
 							super.onSuccess(result);
+							CustomProgressDialog.dismissDialog(progressDialog);
 							try{
 								JSONObject jsonObject = new JSONObject(result);
 								String openId = jsonObject.getString("openid");
@@ -116,6 +117,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 								band(openId, unionId, false);
 							}catch(Exception e){
 								Toast.makeText(getApplicationContext(), "网络问题或服务器延迟,请重试...", 0).show();
+								finish();
 							}
 						}
 					}, true);
