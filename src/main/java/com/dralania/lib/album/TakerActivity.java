@@ -28,6 +28,11 @@ public class TakerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("file") != null) {
+            file = new File(savedInstanceState.getString("file"));
+            uri = savedInstanceState.getParcelable("uri");
+            return;
+        }
         File dir = new File(getExternalFilesDir(null), config.relativePath);
         dir.mkdirs();
         boolean video = config.videoRecord;
@@ -43,13 +48,20 @@ public class TakerActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("file", file.getAbsolutePath());
+        outState.putParcelable("uri", uri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         TakerCallback waiting = callback;
         callback = null;
-        if (resultCode == RESULT_OK && file.exists()) {
+        if (waiting != null && resultCode == RESULT_OK && file.exists()) {
             waiting.onCameraTakeComplete(new MediaMeta(uri, file.getAbsolutePath()));
-        } else {
+        } else if (waiting != null) {
             waiting.onTakeFailed();
         }
         finish();
