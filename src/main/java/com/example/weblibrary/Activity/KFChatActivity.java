@@ -173,6 +173,7 @@ public class KFChatActivity extends AppCompatActivity implements ChatWebChromeCl
                             if (file.exists()) {
                                 Uri uri = Uri.fromFile(file);
                                 this.uploadMessage.onReceiveValue(uri);
+                                this.uploadMessage = null;
                             }
                         }
                     } else {
@@ -187,6 +188,7 @@ public class KFChatActivity extends AppCompatActivity implements ChatWebChromeCl
                             if (file.exists()) {
                                 Uri uri = Uri.fromFile(file);
                                 this.uploadMessageAboveL.onReceiveValue(new Uri[]{uri});
+                                this.uploadMessageAboveL = null;
                             }
                         }
                     }
@@ -194,22 +196,23 @@ public class KFChatActivity extends AppCompatActivity implements ChatWebChromeCl
                     e.printStackTrace();
                     Logger.logError(e.getLocalizedMessage());
                 }
+                resetCallbacks();
                 break;
             case 2:
                 if (uploadMessageAboveL == null && uploadMessage == null) {
                     return;
                 }
-                Uri result = intent == null || resultCode != 2 ? null
+                Uri result = intent == null || resultCode != RESULT_OK ? null
                         : intent.getData();
                 if (uploadMessageAboveL != null) {
                     if (requestCode == 2) {
                         Uri[] results = null;
-                        // With no result intent, the camera wrote to cameraUri. Otherwise a data
+                        // With no or an empty result intent, the camera wrote to cameraUri. Otherwise a data
                         // string takes precedence over clip data, because it overwrites results.
                         // For example, 3 clip items plus a data string give a one-element array
                         // holding the data string.
                         if (resultCode == RESULT_OK) {
-                            if (intent == null) {
+                            if (intent == null || (intent.getDataString() == null && intent.getClipData() == null)) {
                                 results = new Uri[]{cameraUri};
                             } else {
                                 String dataString = intent.getDataString();
@@ -251,6 +254,7 @@ public class KFChatActivity extends AppCompatActivity implements ChatWebChromeCl
                             uploadMessageAboveL.onReceiveValue(new Uri[]{uri});
                         } else {
                             Toast.makeText(this, "获取文件失败", Toast.LENGTH_SHORT).show();
+                            resetCallbacks();
                         }
                     }
                 } catch (Exception e) {
@@ -296,9 +300,8 @@ public class KFChatActivity extends AppCompatActivity implements ChatWebChromeCl
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 startActivityForResult(i, 3);
             } else {
-                // The pending request is answered with null before the permission prompt. Request
+                // The pending request is kept across the permission prompt. Request
                 // code 259 reopens the picker once access is granted.
-                resetCallbacks();
                 SystemUtils.requestPermissions(this, 259, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }
@@ -415,7 +418,6 @@ public class KFChatActivity extends AppCompatActivity implements ChatWebChromeCl
                                         KFChatActivity.this.resetCallbacks();
                                     }
                                 } else {
-                                    resetCallbacks();
                                     SystemUtils.requestPermissions(KFChatActivity.this, 257, Manifest.permission.READ_EXTERNAL_STORAGE);
                                 }
                             } else {
