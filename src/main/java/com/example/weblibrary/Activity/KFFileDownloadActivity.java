@@ -99,7 +99,7 @@ public class KFFileDownloadActivity extends androidx.appcompat.app.AppCompatActi
             resId = DrawableIds.kf_rar_chat;
         } else if (lowerName.endsWith(".amr") || lowerName.endsWith(".mp3") || lowerName.endsWith(".wav")) {
             resId = DrawableIds.kf_music_chat;
-        } else if (lowerName.endsWith(".mp4") || lowerName.endsWith(".avi") || lowerName.endsWith(".rmvb") || lowerName.endsWith(".ASF") || lowerName.endsWith(".wmv")) {
+        } else if (lowerName.endsWith(".mp4") || lowerName.endsWith(".avi") || lowerName.endsWith(".rmvb") || lowerName.endsWith(".asf") || lowerName.endsWith(".wmv")) {
             resId = DrawableIds.kf_video_chat;
         }
         fileIconView.setImageResource(resId);
