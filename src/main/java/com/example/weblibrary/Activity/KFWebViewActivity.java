@@ -49,9 +49,9 @@ public class KFWebViewActivity extends androidx.appcompat.app.AppCompatActivity 
         webSettings.setJavaScriptEnabled(true);
         // 允许加载网络图片
         webSettings.setBlockNetworkImage(false);
-        // 允许 https 网页中加载 http 资源
+        // https 网页中只加载 http 图片等资源，不加载 http 脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 打开 DOM 存储
         webSettings.setDomStorageEnabled(true);
