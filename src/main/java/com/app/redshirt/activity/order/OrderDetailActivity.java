@@ -2564,6 +2564,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 
 			@Override
 			public void onError(Throwable throwable, boolean isOnCallback) {
+				CustomProgressDialog.dismissDialog(dialog);
 				OtherUtils.showShortToastInAnyThread(act, R.string.httpFailString);
 			}
 
@@ -2627,6 +2628,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 					}
 					@Override
 					public void onError(Throwable throwable, boolean isOnCallback) {
+						CustomProgressDialog.dismissDialog(OrderDetailActivity.this.dialog);
 						OtherUtils.showShortToastInAnyThread(act, R.string.httpFailString);
 					}
 					@Override
@@ -2677,6 +2679,7 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 
 			@Override
 			public void onError(Throwable throwable, boolean isOnCallback) {
+				CustomProgressDialog.dismissDialog(dialog);
 				OtherUtils.showShortToastInAnyThread(act, R.string.httpFailString);
 			}
 

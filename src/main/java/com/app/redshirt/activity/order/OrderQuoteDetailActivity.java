@@ -329,6 +329,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
+                        CustomProgressDialog.dismissDialog(dialog);
                         quoted_button.setEnabled(true);
                         OtherUtils.showShortToastInAnyThread(act, R.string.jsonexception);
                     }
@@ -418,6 +419,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
 
                             @Override
                             public void onError(Throwable throwable, boolean b) {
+                                CustomProgressDialog.dismissDialog(dialog);
                                 submit_quote.setEnabled(true);
                                 OtherUtils.showShortToastInAnyThread(act, R.string.jsonexception);
                             }
@@ -744,6 +746,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
+                        CustomProgressDialog.dismissDialog(dialog);
                         OtherUtils.showShortToastInAnyThread(act, R.string.jsonexception);
                     }
 

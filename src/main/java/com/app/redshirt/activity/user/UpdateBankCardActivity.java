@@ -236,6 +236,7 @@ public class UpdateBankCardActivity extends AuthorityBlackActivity{
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                CustomProgressDialog.dismissDialog(dialog);
                 OtherUtils.showShortToastInAnyThread(act, R.string.service_error);
             }
 
@@ -323,6 +324,7 @@ public class UpdateBankCardActivity extends AuthorityBlackActivity{
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                CustomProgressDialog.dismissDialog(dialog);
                 OtherUtils.showShortToastInAnyThread(act, R.string.service_error);
             }
 
