@@ -524,6 +524,7 @@ public class SignInActivity extends AuthorityBaseActivity {
                             ((TextView)dialog.findViewById(R.id.sign_message)).setText(content);
                             dialog.show();
                         } else if ("-1".equals(data.getCode())) {
+                            sign_button.setEnabled(true);
                             intent = new Intent();
                             intent.setClass(context, LoginActivity.class);
                             startActivity(intent);

@@ -102,6 +102,7 @@ public class UpdateRedCardPasswordActivity extends AuthorityBlackActivity {
 						Timer timer = new Timer(tv_get_code, 60000, 1000);
 						timer.start();
 					} else if ("-1".equals(rd.getCode())) {// 登录超时
+						tv_get_code.setEnabled(true);
 						intent = new Intent();
 						intent.setClass(context, LoginActivity.class);
 						startActivity(intent);
@@ -177,6 +178,7 @@ public class UpdateRedCardPasswordActivity extends AuthorityBlackActivity {
 						OtherUtils.showShortToastInAnyThread(act, "钱包密码修改成功");
 						finish();
 					} else if ("-1".equals(rd.getCode())) {// 登录超时
+						confirm_submit.setEnabled(true);
 						intent = new Intent();
 						intent.setClass(context, LoginActivity.class);
 						startActivity(intent);

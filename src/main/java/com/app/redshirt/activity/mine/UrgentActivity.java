@@ -122,6 +122,7 @@ public class UrgentActivity extends AuthorityBlackActivity implements View.OnCli
                             Toast.makeText(act,"设置成功",Toast.LENGTH_LONG).show();
                             finish();
                         }else if("-1".equals(response.getCode())){
+                            confirm.setEnabled(true);
                             intent=new Intent();
                             intent.setClass(context, LoginActivity.class);
                             startActivity(intent);
@@ -198,6 +199,7 @@ public class UrgentActivity extends AuthorityBlackActivity implements View.OnCli
                             // step, which is 60 one-second ticks.
                             new Timer(havecode,60*1000,1000).start();
                         }else if("-1".equals(response.getCode())) {
+                            confirm.setEnabled(true);
                             intent=new Intent();
                             intent.setClass(context, LoginActivity.class);
                             startActivity(intent);

@@ -506,6 +506,7 @@ public class SomeOtherActivity extends AuthorityBlackActivity {
                         OtherUtils.showShortToastInAnyThread(act, "改约成功");
                         finish();
                     } else if ("-1".equals(responseData.getCode())) {
+                        appointment_button.setEnabled(true);
                         intent = new Intent();
                         intent.setClass(context, LoginActivity.class);
                         startActivity(intent);

@@ -515,6 +515,7 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
                         OtherUtils.showShortToastInAnyThread(act, "保存成功");
                         finish();
                     } else if ("-1".equals(responseData.getCode())) {
+                        unpacking_submit.setEnabled(true);
                         intent = new Intent();
                         intent.setClass(context, LoginActivity.class);
                         startActivity(intent);

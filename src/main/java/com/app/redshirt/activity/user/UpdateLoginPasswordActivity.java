@@ -108,6 +108,7 @@ public class UpdateLoginPasswordActivity extends AuthorityBlackActivity {
                         new Timer(tv_get_code,60000,1000).start();
 
                     } else  if("-1".equals(r.getCode())){
+                        tv_get_code.setEnabled(true);
                         intent = new Intent();
                         intent.setClass(context, LoginActivity.class);
                         startActivity(intent);

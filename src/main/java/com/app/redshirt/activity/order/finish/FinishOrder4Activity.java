@@ -892,6 +892,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                     finish();
                     return;
                 }if ("-1".equals(responseData.getCode())) {
+                    finish_order_button.setEnabled(true);
                     intent = new Intent();
                     intent.setClass(context, LoginActivity.class);
                     startActivity(intent);
