@@ -2507,9 +2507,8 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 				moneyDetailBoo = !moneyDetailBoo;
 				break;
 			case R.id.location_address:
-				// The map dialog opens at the bottom centre, anchored to a view inside _view, the
-				// separately inflated copy of the layout.
-				map.showAtLocation((View) _view.findViewById(R.id.order_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+				// The map dialog opens at the bottom centre, anchored to the screen's own layout.
+				map.showAtLocation((View) findViewById(R.id.order_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
 				break;
 			case R.id.InspectionVideo:
 				Intent video = new Intent();

@@ -912,7 +912,7 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
                 break;
             case R.id.gimg:
                 // Opens the map choice popup at the bottom centre of the screen.
-                map.showAtLocation((View) _view.findViewById(R.id.container),
+                map.showAtLocation((View) findViewById(R.id.container),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.shoping:

@@ -266,7 +266,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                     // The view id is passed only as a marker, so the popup routes results to
                     // 1009/1010 (abnormal_img and abnormalPickSignImg) instead of the grid.
                     uimp = new UploadImagePOP(act, new itemsOnClick(R.id.abnormal_img));
-                    uimp.showAtLocation((View) this.view.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    uimp.showAtLocation((View) findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     cameraPermissionTarget = R.id.abnormal_img;
                     ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.CAMERA}, 95);
@@ -393,7 +393,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
         addItem = new ImageItem("add", "add", 0);
         capture = new CapturePhoto(this);
 
-        // A second inflated copy of the layout, used only as the anchor for the upload popup.
+        // A second inflated copy of the layout; the upload popup anchors to the screen's own one.
         view = View.inflate(this,R.layout.activity_pick_up,null);
 
         // Turning switch1 on restores the nested rows from the current switch3 and switch4 states.
@@ -490,7 +490,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
                 if ("add".equals(images.get(position).name)) {
                     if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)){
                         uimp = new UploadImagePOP(act, new itemsOnClick(0));
-                        uimp.showAtLocation((View) PickUpActivity.this.view.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        uimp.showAtLocation((View) PickUpActivity.this.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }else {
                         cameraPermissionTarget = 0;
                         ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.CAMERA }, 95);
@@ -713,7 +713,7 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
             if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 // On grant, the popup reopens for the target that asked for the permission.
                 uimp = new UploadImagePOP(act, new itemsOnClick(cameraPermissionTarget));
-                uimp.showAtLocation((View) view.findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                uimp.showAtLocation((View) findViewById(R.id.activity_pick_up), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
                 Toast.makeText(act, "你拒绝了权限，该功能不可用,可在应用设置里授权拍照哦", Toast.LENGTH_SHORT).show();
             }

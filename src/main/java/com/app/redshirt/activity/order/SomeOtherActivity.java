@@ -344,7 +344,7 @@ public class SomeOtherActivity extends AuthorityBlackActivity {
                     // up through this.view.
                     uimp = new UploadImagePOP(act, new itemsOnClick(R.id.select_img));
                     //显示窗口
-                    uimp.showAtLocation((View) this.view.findViewById(R.id.some_other), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    uimp.showAtLocation((View) findViewById(R.id.some_other), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     // 申请权限
                     ActivityCompat.requestPermissions(act,

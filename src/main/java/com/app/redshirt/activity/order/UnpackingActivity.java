@@ -311,7 +311,7 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
                     // popup when the permission is granted.
                     if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)) {
                         uimp = new UploadImagePOP(act, new itemsOnClick(0));
-                        uimp.showAtLocation((View) UnpackingActivity.this.view.findViewById(R.id.unpacking), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        uimp.showAtLocation((View) UnpackingActivity.this.findViewById(R.id.unpacking), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else {
                         //申请拍照权限
                         ActivityCompat.requestPermissions(act, new String[]{
@@ -373,7 +373,7 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
                 uimp = new UploadImagePOP(act, new itemsOnClick(0));
                 // view is a detached inflation of activity_unpack, used only as the anchor for the
                 // popup at the bottom.
-                uimp.showAtLocation((View) view.findViewById(R.id.unpacking), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                uimp.showAtLocation((View) findViewById(R.id.unpacking), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
                 // User disagree the permission
                 Toast.makeText(act, "你拒绝了权限，该功能不可用,可在应用设置里授权拍照哦", Toast.LENGTH_SHORT).show();

@@ -96,7 +96,7 @@ public class AddWorkOrderActivity extends AuthorityBlackActivity {
 			// not opened afterwards, so the user has to tap again once the permission is granted.
 			if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)){
 				uimp = new UploadImagePOP(act, new itemsOnClick(R.id.add_work_order_img));
-				uimp.showAtLocation((View) this.view.findViewById(2131296424),
+				uimp.showAtLocation((View) findViewById(2131296424),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			}else {
 				ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},95);

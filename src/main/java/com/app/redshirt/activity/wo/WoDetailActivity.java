@@ -212,7 +212,7 @@ public class WoDetailActivity extends BlackStatusBarActivity {
                     uimp = new UploadImagePOP(act, new itemsOnClick(0));
                     // The anchor comes from the separately inflated copy of the layout held in
                     // view, set in onCreate, not from the displayed layout.
-                    uimp.showAtLocation((View) view.findViewById(R.id.wo_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    uimp.showAtLocation((View) findViewById(R.id.wo_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     ActivityCompat.requestPermissions(act,new String[]{
                             Manifest.permission.CAMERA

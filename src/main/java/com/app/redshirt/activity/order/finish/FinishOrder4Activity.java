@@ -228,7 +228,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                 if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)){
                     uimp = new UploadImagePOP(act, new itemsOnClick(R.id.add_finish_img));
                     //展示窗口
-                    uimp.showAtLocation((View) FinishOrder4Activity.this.view.findViewById(R.id.cardAdapter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    uimp.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},95);
                 }
@@ -239,7 +239,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                 if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)){
                     uimp = new UploadImagePOP(act, new itemsOnClick(R.id.add_return_img));
                     //展示窗口
-                    uimp.showAtLocation((View) FinishOrder4Activity.this.view.findViewById(R.id.cardAdapter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    uimp.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},95);
                 }
@@ -250,7 +250,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                 if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)){
                     uimp = new UploadImagePOP(act, new itemsOnClick(R.id.add_sign_img));
                     //展示窗口
-                    uimp.showAtLocation((View) FinishOrder4Activity.this.view.findViewById(R.id.cardAdapter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    uimp.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},95);
                 }
