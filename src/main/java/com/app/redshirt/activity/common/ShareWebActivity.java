@@ -186,7 +186,7 @@ public class ShareWebActivity extends BlackStatusBarActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 handler.cancel();
             }
@@ -309,7 +309,7 @@ public class ShareWebActivity extends BlackStatusBarActivity {
                     WXEntryActivity.authState = 1;
                     String img = share.getIcon();
                     WXWebpageObject webpage = new WXWebpageObject();
-                    webpage.webpageUrl = share.getUrl() + "?token=" + token;
+                    webpage.webpageUrl = share.getUrl() + (share.getUrl().contains("?") ? "&" : "?") + "token=" + token;
                     WXMediaMessage msg = new WXMediaMessage(webpage);
                     msg.title = share.getTitle();
                     msg.description = share.getValue();
