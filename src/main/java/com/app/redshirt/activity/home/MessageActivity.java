@@ -117,6 +117,7 @@ public class MessageActivity extends AuthorityBlackActivity {
                 // Clear before requesting, since the response is appended to messages and would
                 // otherwise duplicate what is already shown.
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getMessage(currentPage);
             }
@@ -342,6 +343,7 @@ public class MessageActivity extends AuthorityBlackActivity {
                     // so the read state is shown.
                     initData();
                     messages.clear();
+                    adapter.notifyDataSetChanged();
                     currentPage = 1;
                     getMessage(currentPage);
                 } else if ("-1".equals(data.getCode())) {
@@ -364,6 +366,7 @@ public class MessageActivity extends AuthorityBlackActivity {
         super.onResume();
         if (messages != null) {
             messages.clear();
+            adapter.notifyDataSetChanged();
         }
         currentPage = 1;
         initData();
@@ -502,6 +505,7 @@ public class MessageActivity extends AuthorityBlackActivity {
                 break;
             case R.id.sys_msg_img://消息
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 currentPage=1;
                 tab=0;
                 sys_msg_img.setImageResource(R.mipmap.sys_msg);
@@ -511,6 +515,7 @@ public class MessageActivity extends AuthorityBlackActivity {
                 break;
             case R.id.order_msg_img://订单
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 tab = 1;
                 sys_msg_img.setImageResource(R.mipmap.sys_msg_un);
@@ -520,6 +525,7 @@ public class MessageActivity extends AuthorityBlackActivity {
                 break;
             case R.id.notice_msg_img://公告
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 tab = 2;
                 sys_msg_img.setImageResource(R.mipmap.sys_msg_un);
@@ -531,6 +537,7 @@ public class MessageActivity extends AuthorityBlackActivity {
             // read.
             case R.id.radio_msg://未读选择
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 if(read){
                     read=false;

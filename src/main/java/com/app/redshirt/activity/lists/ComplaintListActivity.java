@@ -99,6 +99,7 @@ public class ComplaintListActivity extends AuthorityBlackActivity {
 			
 			tab = 0;
 			orders.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 1;
 			getOrders(1);
 			break;
@@ -113,6 +114,7 @@ public class ComplaintListActivity extends AuthorityBlackActivity {
 			
 			tab = 1;
 			orders.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 1;
 			getOrders(1);
 			break;
@@ -127,6 +129,7 @@ public class ComplaintListActivity extends AuthorityBlackActivity {
 			
 			tab = 2;
 			orders.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 1;
 			getOrders(1);
 			break;
@@ -338,6 +341,7 @@ public class ComplaintListActivity extends AuthorityBlackActivity {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);   
                 // Clearing first makes the reply replace the list instead of appending to it.
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(currentPage);
             }  
@@ -378,6 +382,7 @@ public class ComplaintListActivity extends AuthorityBlackActivity {
 		currentPage = 1;
 		if (orders != null) {
 			orders.clear();
+			adapter.notifyDataSetChanged();
 		}
 		initData();
 		getOrders(currentPage);

@@ -169,6 +169,7 @@ public class DayListActivity extends AuthorityBlackActivity {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);   
                 // Clearing first makes the reply replace the list rather than append to it.
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(currentPage);
             }  
@@ -207,6 +208,7 @@ public class DayListActivity extends AuthorityBlackActivity {
 		currentPage = 1;
 		if (orders != null) {
 			orders.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getOrders(currentPage);
 	}

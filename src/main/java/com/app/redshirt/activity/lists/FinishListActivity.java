@@ -94,6 +94,7 @@ public class FinishListActivity extends AuthorityBlackActivity{
         		tab = 0;
 				// Clear before fetching because onSuccess appends to orders.
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				currentPage = 1;
 				getOrders(1);
         		break;
@@ -106,6 +107,7 @@ public class FinishListActivity extends AuthorityBlackActivity{
 				tv_active_3.setVisibility(View.INVISIBLE);
 				tab = 1;
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				currentPage = 1;
 				getOrders(1);
         		break;
@@ -118,6 +120,7 @@ public class FinishListActivity extends AuthorityBlackActivity{
 				tv_active_3.setVisibility(View.VISIBLE);
 				tab = 2;
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				currentPage = 1;
 				getOrders(1);
         		break;
@@ -325,6 +328,7 @@ public class FinishListActivity extends AuthorityBlackActivity{
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				// 下拉刷新
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				currentPage = 1;
 				getOrders(1);
 			}
@@ -362,6 +366,7 @@ public class FinishListActivity extends AuthorityBlackActivity{
 		currentPage = 1;
 		if(orders != null){
 			orders.clear();
+			adapter.notifyDataSetChanged();
 		}
 		initData();
 		getOrders(currentPage);

@@ -100,6 +100,7 @@ public class OrderListActivity extends AuthorityBlackActivity{
 				tab = 1;
 				currentPage = 1;
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				getOrders(currentPage);
 				break;
 			case R.id.twox://未到货
@@ -113,6 +114,7 @@ public class OrderListActivity extends AuthorityBlackActivity{
 				tab = 2;
 				currentPage = 1;
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				getOrders(currentPage);
 				break;
 			case R.id.threex://预约失败
@@ -126,6 +128,7 @@ public class OrderListActivity extends AuthorityBlackActivity{
 				tab = 3;
 				currentPage = 1;
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				getOrders(currentPage);
 				break;
 		}
@@ -356,6 +359,7 @@ public class OrderListActivity extends AuthorityBlackActivity{
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				currentPage = 1;
 				getOrders(currentPage);
 			}
@@ -413,6 +417,7 @@ public class OrderListActivity extends AuthorityBlackActivity{
 		currentPage = 1;
 		if(orders!=null){
 			orders.clear();
+			adapter.notifyDataSetChanged();
 		}
 		initData();
 		getOrders(currentPage);

@@ -109,6 +109,7 @@ public class RefundListActivity extends AuthorityBlackActivity {
                 tv_active_3.setVisibility(View.INVISIBLE);
                 tab = 0;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(1);
                 break;
@@ -121,6 +122,7 @@ public class RefundListActivity extends AuthorityBlackActivity {
                 tv_active_3.setVisibility(View.INVISIBLE);
                 tab = 1;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(1);
                 break;
@@ -133,6 +135,7 @@ public class RefundListActivity extends AuthorityBlackActivity {
                 tv_active_3.setVisibility(View.VISIBLE);
                 tab = 2;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(1);
                 break;
@@ -343,6 +346,7 @@ public class RefundListActivity extends AuthorityBlackActivity {
                 // 更新时间
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(1);
             }
@@ -383,6 +387,7 @@ public class RefundListActivity extends AuthorityBlackActivity {
         currentPage = 1;
         if (orders != null)
             orders.clear();
+            adapter.notifyDataSetChanged();
         initData();
         getOrders(currentPage);
     }

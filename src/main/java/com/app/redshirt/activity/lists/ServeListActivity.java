@@ -125,6 +125,7 @@ public class ServeListActivity extends AuthorityBlackActivity {
                 // Clear before requesting, because onSuccess appends to orders rather than
                 // replacing them.
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(1);
             }
@@ -181,6 +182,7 @@ public class ServeListActivity extends AuthorityBlackActivity {
                 tv_active_3.setVisibility(View.INVISIBLE);
                 tab = 0;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(1);
                 break;
@@ -194,6 +196,7 @@ public class ServeListActivity extends AuthorityBlackActivity {
                 tv_active_3.setVisibility(View.INVISIBLE);
                 tab = 1;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(1);
                 break;
@@ -208,6 +211,7 @@ public class ServeListActivity extends AuthorityBlackActivity {
                 tv_active_3.setVisibility(View.VISIBLE);
                 tab = 2;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getOrders(1);
                 break;
@@ -335,6 +339,7 @@ public class ServeListActivity extends AuthorityBlackActivity {
         currentPage = 1;
         if (orders != null) {
             orders.clear();
+            adapter.notifyDataSetChanged();
         }
         initData();
         getOrders(currentPage);

@@ -127,6 +127,7 @@ public class NewMessageActivity extends AuthorityBlackActivity {
 					// from page 1.
 					initData();
 					messages.clear();
+					adapter.notifyDataSetChanged();
 					currentPage = 1;
 					getMessage(currentPage);
 				}else if("-1".equals(responseData.getCode())){
@@ -463,6 +464,7 @@ public class NewMessageActivity extends AuthorityBlackActivity {
 				// Clearing first makes the response replace the list instead of being appended to
 				// it.
 				messages.clear();
+				adapter.notifyDataSetChanged();
 				currentPage =1;
 				getMessage(currentPage);
 			}
@@ -517,6 +519,7 @@ public class NewMessageActivity extends AuthorityBlackActivity {
 		super.onResume();
 		if(messages!=null){
 			messages.clear();
+			adapter.notifyDataSetChanged();
 		}
 		currentPage = 1;
 		initData();

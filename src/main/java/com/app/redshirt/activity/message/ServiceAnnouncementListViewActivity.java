@@ -100,6 +100,7 @@ public class ServiceAnnouncementListViewActivity extends AuthorityBlackActivity 
                 if ("1".equals(respData.getCode())) {
                     // Must be cleared before reloading, because getMessage appends.
                     messages.clear();
+                    adapter.notifyDataSetChanged();
                     currentPage = 1;
                     getMessage(currentPage);
                 } else if ("-1".equals(respData.getCode())) {

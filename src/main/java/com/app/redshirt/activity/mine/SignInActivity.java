@@ -402,6 +402,7 @@ public class SignInActivity extends AuthorityBaseActivity {
                 // The list is cleared before the request so that page 1 replaces the old rows
                 // instead of joining them.
                 details.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 getSignDetail(currentPage);
             }
@@ -517,6 +518,7 @@ public class SignInActivity extends AuthorityBaseActivity {
                                     initData();
                                     currentPage = 1;
                                     details.clear();
+                                    adapter.notifyDataSetChanged();
                                     getSignDetail(currentPage);
                                     dialog.dismiss();
                                 }

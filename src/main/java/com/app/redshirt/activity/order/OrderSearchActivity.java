@@ -101,6 +101,7 @@ public class OrderSearchActivity extends AuthorityBlackActivity {
                 // Clearing before resetting to page 1 keeps reloaded rows from being appended
                 // twice.
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 search(currentPage);
             }
@@ -160,6 +161,7 @@ public class OrderSearchActivity extends AuthorityBlackActivity {
                 // current keyword. Returning true consumes the action.
                 currentPage = 1;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 search(currentPage);
                 return true;
             }
@@ -172,6 +174,7 @@ public class OrderSearchActivity extends AuthorityBlackActivity {
         super.onResume();
         if (orders != null) {
             orders.clear();
+            adapter.notifyDataSetChanged();
         }
         currentPage = 1;
         search(currentPage);
