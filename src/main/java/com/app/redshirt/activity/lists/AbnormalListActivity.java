@@ -216,6 +216,7 @@ public class AbnormalListActivity extends AuthorityBlackActivity {
                 // Closing the dialog and completing the refresh on error keeps the pull indicator
                 // and the progress dialog from staying on screen.
                 CustomProgressDialog.dismissDialog(dialog);
+                if (gen == listGen) currentPage = curr - 1;
                 if (null != adapter) adapter.notifyDataSetChanged();
                 if (null != listview) listview.onRefreshComplete();
             }

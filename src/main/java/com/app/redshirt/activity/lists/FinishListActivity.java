@@ -224,11 +224,17 @@ public class FinishListActivity extends AuthorityBlackActivity{
 						not_order.setVisibility(View.GONE);
 					}
 				}else if("-1".equals(responseData.getCode())){
+					if (listview != null) {
+						listview.onRefreshComplete();
+					}
 					//需要重新登陆
 					intent = new Intent();
 					intent.setClass(context, LoginActivity.class);
 					startActivity(intent);
 				}else{
+					if (listview != null) {
+						listview.onRefreshComplete();
+					}
 					OtherUtils.showShortToastInAnyThread(act,responseData.getMsg());
 				}
 				

@@ -239,10 +239,16 @@ public class OrderListActivity extends AuthorityBlackActivity{
 						not_order.setVisibility(View.GONE);
 					}
 				}else if("-1".equals(responseData.getCode())){
+					if (listview != null) {
+						listview.onRefreshComplete();
+					}
 					intent = new Intent();
 					intent.setClass(context , LoginActivity.class);
 					startActivity(intent);
 				}else {
+					if (listview != null) {
+						listview.onRefreshComplete();
+					}
 					OtherUtils.showShortToastInAnyThread(act, responseData.getMsg());
 				}
 			}
