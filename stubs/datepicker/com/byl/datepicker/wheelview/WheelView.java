@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.byl.datepicker.wheelview.adapter.NumericWheelAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +22,8 @@ import java.util.List;
  * when it ends. setCurrentItem alone tells them nothing.
  */
 public class WheelView extends View {
-    private com.byl.datepicker.wheelview.g.d_2 adapter;
-    private final List<d_2> scrollingListeners = new ArrayList<d_2>();
+    private NumericWheelAdapter adapter;
+    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int currentItem;
     private int visibleItems = 5;
@@ -40,7 +42,7 @@ public class WheelView extends View {
         paint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void setViewAdapter(com.byl.datepicker.wheelview.g.d_2 adapter) {
+    public void setViewAdapter(NumericWheelAdapter adapter) {
         this.adapter = adapter;
         if (currentItem >= adapter.getItemsCount()) {
             currentItem = adapter.getItemsCount() - 1;
@@ -52,7 +54,7 @@ public class WheelView extends View {
         this.cyclic = cyclic;
     }
 
-    public void addScrollingListener(d_2 listener) {
+    public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
     }
 
@@ -121,7 +123,7 @@ public class WheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!scrolling) {
                     scrolling = true;
-                    for (d_2 listener : scrollingListeners) {
+                    for (OnWheelScrollListener listener : scrollingListeners) {
                         listener.onScrollingStarted(this);
                     }
                 }
@@ -139,7 +141,7 @@ public class WheelView extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (scrolling) {
                     scrolling = false;
-                    for (d_2 listener : scrollingListeners) {
+                    for (OnWheelScrollListener listener : scrollingListeners) {
                         listener.onScrollingFinished(this);
                     }
                 }

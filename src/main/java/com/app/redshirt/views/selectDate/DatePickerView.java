@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.d_2;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
+import com.byl.datepicker.wheelview.adapter.NumericWheelAdapter;
 
 import java.util.Calendar;
 
@@ -56,14 +57,14 @@ public class DatePickerView {
         View view = inflater.inflate(2131492954, null);
         // 年
         year = (WheelView) view.findViewById(2131298021);
-        com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter1 = new com.byl.datepicker.wheelview.g.d_2(context, norYear - rang, norYear + 10);
+        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(context, norYear - rang, norYear + 10);
         numericWheelAdapter1.setLabel("年");
         year.setViewAdapter(numericWheelAdapter1);
         year.setCyclic(false);
         year.addScrollingListener(scrollListener);
         // 月
         month = (WheelView) view.findViewById(2131297154);
-        com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter2 = new com.byl.datepicker.wheelview.g.d_2(context, 1, 12, "%02d");
+        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context, 1, 12, "%02d");
         numericWheelAdapter2.setLabel("月");
         month.setViewAdapter(numericWheelAdapter2);
         month.setCyclic(false);
@@ -106,7 +107,7 @@ public class DatePickerView {
     }
 
     private void initDay(int yearValue, int monthValue) {
-        com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter3 = new com.byl.datepicker.wheelview.g.d_2(context, 1, getDay(
+        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context, 1, getDay(
                 yearValue, monthValue), "%02d");
         numericWheelAdapter3.setLabel("日");
         day.setViewAdapter(numericWheelAdapter3);
@@ -116,7 +117,7 @@ public class DatePickerView {
      * Shared by all three wheels. Each finished scroll recomputes the date and overwrites the
      * EditText text.
      */
-    d_2 scrollListener = new d_2() {
+    OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 
         @Override
         public void onScrollingStarted(WheelView wheel) {

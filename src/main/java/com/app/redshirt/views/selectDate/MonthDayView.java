@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.d_2;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
+import com.byl.datepicker.wheelview.adapter.NumericWheelAdapter;
 
 import java.util.Calendar;
 
@@ -40,7 +41,7 @@ public class MonthDayView {
         View view = inflater.inflate(2131493064, null);
         // 月
         month = (WheelView) view.findViewById(2131297154);
-        com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter2 = new com.byl.datepicker.wheelview.g.d_2(context, 1, 12, "%02d");
+        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context, 1, 12, "%02d");
         numericWheelAdapter2.setLabel("月");
         month.setViewAdapter(numericWheelAdapter2);
         month.setCyclic(false);
@@ -69,13 +70,13 @@ public class MonthDayView {
     }
 
     private void initDay(int monthValue) {
-        com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter3 = new com.byl.datepicker.wheelview.g.d_2(context, 1, getDay(
+        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context, 1, getDay(
                 monthValue), "%02d");
         numericWheelAdapter3.setLabel("日");
         day.setViewAdapter(numericWheelAdapter3);
     }
 
-    d_2 scrollListener = new d_2() {
+    OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 
         @Override
         public void onScrollingStarted(WheelView wheel) {

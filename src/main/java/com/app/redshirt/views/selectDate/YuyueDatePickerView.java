@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.d_2;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
+import com.byl.datepicker.wheelview.adapter.NumericWheelAdapter;
 
 import java.util.Calendar;
 
@@ -39,7 +40,7 @@ public class YuyueDatePickerView {
         // 年
         year = (WheelView) view.findViewById(2131298021);
         // Years start at the current year with no rang, so year index 0 is always this year.
-        com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter1 = new com.byl.datepicker.wheelview.g.d_2(context, norYear, norYear + 10);
+        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(context, norYear, norYear + 10);
         numericWheelAdapter1.setLabel("年");
         year.setViewAdapter(numericWheelAdapter1);
         year.setCyclic(false);
@@ -48,7 +49,7 @@ public class YuyueDatePickerView {
         month = (WheelView) view.findViewById(2131297154);
         // Months start at curMonth, so while the year index is 0, month index 0 is the current
         // month.
-        com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter2 = new com.byl.datepicker.wheelview.g.d_2(context, curMonth, 12, "%02d");
+        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context, curMonth, 12, "%02d");
         numericWheelAdapter2.setLabel("月");
         month.setViewAdapter(numericWheelAdapter2);
         month.setCyclic(false);
@@ -87,14 +88,14 @@ public class YuyueDatePickerView {
     private void initDay(int yearValue, int monthValue) {
         // The first day is always curDate, whatever year and month are passed in. On the 20th, a
         // 30-day month lists 20 to 30.
-        com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter3 = new com.byl.datepicker.wheelview.g.d_2(context, curDate, getDay(
+        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context, curDate, getDay(
                 yearValue, monthValue), "%02d");
         numericWheelAdapter3.setLabel("日");
         day.setViewAdapter(numericWheelAdapter3);
     }
 
 
-    d_2 scrollListener = new d_2() {
+    OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 
         @Override
         public void onScrollingStarted(WheelView wheel) {
@@ -106,25 +107,25 @@ public class YuyueDatePickerView {
             // 当前年只能从当前月开始，当前月只能从今天开始
             setCurrentDatetime();
             if (year.getCurrentItem() == 0) {
-                com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter2 = new com.byl.datepicker.wheelview.g.d_2(context, curMonth, 12, "%02d");
+                NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context, curMonth, 12, "%02d");
                 numericWheelAdapter2.setLabel("月");
                 month.setViewAdapter(numericWheelAdapter2);
                 if (month.getCurrentItem() == 0) {
-                    com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter3 = new com.byl.datepicker.wheelview.g.d_2(context, curDate, getDay(
+                    NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context, curDate, getDay(
                             norYear, curMonth), "%02d");
                     numericWheelAdapter3.setLabel("日");
                     day.setViewAdapter(numericWheelAdapter3);
                 } else {
-                    com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter3 = new com.byl.datepicker.wheelview.g.d_2(context, 1, getDay(
+                    NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context, 1, getDay(
                             selectedYear, selectedMonth), "%02d");
                     numericWheelAdapter3.setLabel("日");
                     day.setViewAdapter(numericWheelAdapter3);
                 }
             } else {
-                com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter2 = new com.byl.datepicker.wheelview.g.d_2(context, 1, 12, "%02d");
+                NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context, 1, 12, "%02d");
                 numericWheelAdapter2.setLabel("月");
                 month.setViewAdapter(numericWheelAdapter2);
-                com.byl.datepicker.wheelview.g.d_2 numericWheelAdapter3 = new com.byl.datepicker.wheelview.g.d_2(context, 1, getDay(
+                NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context, 1, getDay(
                         selectedYear, selectedMonth), "%02d");
                 numericWheelAdapter3.setLabel("日");
                 day.setViewAdapter(numericWheelAdapter3);

@@ -6,7 +6,7 @@ package com.byl.datepicker.wheelview;
 /**
  * Told when the user starts and stops turning a wheel.
  */
-public interface d_2 {
+public interface OnWheelScrollListener {
     void onScrollingStarted(WheelView wheel);
 
     void onScrollingFinished(WheelView wheel);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the date-wheel library's numeric adapter (not served by any registry).
  */
-package com.byl.datepicker.wheelview.g;
+package com.byl.datepicker.wheelview.adapter;
 
 import android.content.Context;
 
@@ -9,17 +9,17 @@ import android.content.Context;
  * The numbers min to max for a wheel, each written with a format ("%d" unless given), the label
  * following the chosen one.
  */
-public class d_2 {
+public class NumericWheelAdapter {
     private final int min;
     private final int max;
     private final String format;
     private String label = "";
 
-    public d_2(Context context, int min, int max) {
+    public NumericWheelAdapter(Context context, int min, int max) {
         this(context, min, max, "%d");
     }
 
-    public d_2(Context context, int min, int max, String format) {
+    public NumericWheelAdapter(Context context, int min, int max, String format) {
         this.min = min;
         this.max = max;
         this.format = format;
