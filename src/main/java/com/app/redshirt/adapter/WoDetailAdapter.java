@@ -135,8 +135,7 @@ public class WoDetailAdapter extends RecyclerView.Adapter<WoDetailAdapter.Detail
     @Override
     public DetailViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(2131493223,parent,false);
-        DetailViewHolder holder = new DetailViewHolder(inflate);
-        return holder;
+        return new DetailViewHolder(inflate);
     }
 
     /**

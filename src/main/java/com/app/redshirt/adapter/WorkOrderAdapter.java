@@ -92,7 +92,6 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.Work
     @Override
     public WorkOrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(2131493042,parent,false);
-        WorkOrderViewHolder holder = new WorkOrderViewHolder(inflate);
-        return holder;
+        return new WorkOrderViewHolder(inflate);
     }
 }

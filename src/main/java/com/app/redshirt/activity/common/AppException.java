@@ -71,7 +71,6 @@ public class AppException implements Thread.UncaughtExceptionHandler {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String s = "exception >>>>>>>" + ex.getLocalizedMessage();
             defaultExceptionHandler.uncaughtException(thread, ex);
         }
     }
