@@ -192,7 +192,7 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
                 images.addAll(list);
                 // The "add" tile is appended only while there are fewer than 6 real images. The
                 // grid holds at most 6 photos, or fewer photos plus the tile.
-                if (images.size() < 6) {
+                if (images.size() < MAX_SELECT_COUNT) {
                     images.add(addItem);
                 }
                 adapter.clear();
@@ -205,7 +205,7 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
                 ImageItem imageItem = new ImageItem(path, "", 0);
                 removeImageAdd();
                 images.add(imageItem);
-                if (images.size() < 6) {
+                if (images.size() < MAX_SELECT_COUNT) {
                     images.add(addItem);
                 }
                 adapter.clear();
@@ -221,7 +221,7 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
                     ImageItem imageItem = new ImageItem(path, "", 0);
                     removeImageAdd();
                     images.add(imageItem);
-                    if (images.size() < 6) {
+                    if (images.size() < MAX_SELECT_COUNT) {
                         images.add(addItem);
                     }
                     adapter.clear();
@@ -373,7 +373,7 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
                         return;
                     }
                     // Codes 1 and 2 must match the camera and gallery branches in
-                    // onActivityResult. 1433 equals REQ_IMAGE.
+                    // onActivityResult.
                     requestCode = 1;
                     capture.dispatchTakePictureIntent(requestCode,requestCode);
                     uimp.dismiss();
@@ -385,7 +385,7 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
                         uimp.dismiss();
                     }else{
                         intent = new Intent();
-                        requestCode = 1433;
+                        requestCode = REQ_IMAGE;
                         AndroidImagePicker.getInstance().setSelectMode(1);
                         AndroidImagePicker.getInstance().setShouldShowCamera(false);
                         // images includes the "add" tile, so the +1 cancels it out. Example: 2
@@ -440,7 +440,7 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
             images.clear();
             adapter.clear();
             images.addAll(list);
-            if (images.size() < 6) {
+            if (images.size() < MAX_SELECT_COUNT) {
                 images.add(addItem);
             }
             adapter.addAll(images);

@@ -162,7 +162,7 @@ public class ClaimsActivity extends AuthorityBlackActivity {
                 // The placeholder is re-added only while there are fewer than 5 entries, so a full
                 // grid shows no add tile. For example, 3 entries plus 1 new photo gives 4, so the
                 // tile comes back.
-                if (images.size() < 5) {
+                if (images.size() < MAX_SELECT_COUNT) {
                     images.add(addItem);
                 }
                 adapter.clear();
@@ -177,7 +177,7 @@ public class ClaimsActivity extends AuthorityBlackActivity {
                 ImageItem image = new ImageItem(path, "", 0);
                 removeImageAdd();
                 images.add(image);
-                if (images.size() < 5) {
+                if (images.size() < MAX_SELECT_COUNT) {
                     images.add(addItem);
                 }
                 adapter.clear();
@@ -192,7 +192,7 @@ public class ClaimsActivity extends AuthorityBlackActivity {
                     ImageItem image = new ImageItem(path, "", 0);
                     removeImageAdd();
                     images.add(image);
-                    if (images.size() < 5) {
+                    if (images.size() < MAX_SELECT_COUNT) {
                         images.add(addItem);
                     }
                     adapter.clear();
@@ -325,9 +325,9 @@ public class ClaimsActivity extends AuthorityBlackActivity {
             images.clear();
             images.addAll(imageItems);
             adapter.addAll(images);
-            // As in onActivityResult, the placeholder is appended only below 5 entries, to both
+            // As in onActivityResult, the placeholder is appended only below MAX_SELECT_COUNT entries, to both
             // images and the adapter.
-            if (images.size() < 5) {
+            if (images.size() < MAX_SELECT_COUNT) {
                 images.add(addItem);
                 adapter.add(addItem);
             }
@@ -591,7 +591,7 @@ public class ClaimsActivity extends AuthorityBlackActivity {
                     break;
                 case R.id.tv_photo:// 相册
                     intent = new Intent();
-                    requestCode = 1433;
+                    requestCode = REQ_IMAGE;
                     AndroidImagePicker.getInstance().setSelectMode(1);
                     AndroidImagePicker.getInstance().setShouldShowCamera(false);
                     // The picker limit is MAX_SELECT_COUNT minus the photos already chosen (the

@@ -425,7 +425,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                 uploadImages(ims1,1);
                 // Hides the add button at the cap; removeImages shows it again below
                 // MAX_SELECT_COUNT.
-                if (images.size()>=6){
+                if (images.size()>=MAX_SELECT_COUNT){
                     add_finish_img.setVisibility(View.GONE);
                 }
 
@@ -440,7 +440,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                 // Type 2 makes the upload callback record these as return uploads in resultImage.
                 uploadImages(ims1,2);
 
-                if (returnImages.size()>=3){
+                if (returnImages.size()>=MAX_RETURN_COUNT){
                     add_return_img.setVisibility(View.GONE);
                 }
             }
@@ -458,7 +458,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                 //上传图片
 
                 uploadImage(path,1);
-                if (images.size()>=6){
+                if (images.size()>=MAX_SELECT_COUNT){
                     add_finish_img.setVisibility(View.GONE);
                 }
 
@@ -473,7 +473,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                 gridview1.refreshDrawableState();
                 //上传图片
                 uploadImage(path,2);
-                if (returnImages.size()>=3){
+                if (returnImages.size()>=MAX_RETURN_COUNT){
                     add_return_img.setVisibility(View.GONE);
                 }
             }
@@ -492,7 +492,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                     gridview.refreshDrawableState();
                     //上传图片
                     uploadImage(path,1);
-                    if (images.size()>=6){
+                    if (images.size()>=MAX_SELECT_COUNT){
                         add_finish_img.setVisibility(View.GONE);
                     }
                 }
@@ -511,7 +511,7 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
                     gridview1.refreshDrawableState();
                     //上传图片
                     uploadImage(path,2);
-                    if (returnImages.size()>=3){
+                    if (returnImages.size()>=MAX_RETURN_COUNT){
                         add_return_img.setVisibility(View.GONE);
                     }
                 }
