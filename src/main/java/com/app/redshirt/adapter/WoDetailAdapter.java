@@ -154,7 +154,7 @@ public class WoDetailAdapter extends RecyclerView.Adapter<WoDetailAdapter.Detail
         // getDetailType() must not be null. getContent() must not be null when the type is "2" or
         // the entry belongs to another user, because equals is called on it directly.
         WoDetail detail = details.get(position);
-        String currentUserName = detail.getUserName();
+        String authorName = detail.getUserName();
         if(StringUtils.isNotEmpty(detail.getCreateDate())){
             holder.timeText.setText(detail.getCreateDate());
             holder.timeText.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class WoDetailAdapter extends RecyclerView.Adapter<WoDetailAdapter.Detail
         }else {
             holder.contentLayout.setVisibility(View.GONE);
         }
-        if(StringUtils.isNotEmpty(currentUser) && currentUser.equals(currentUserName)){
+        if(StringUtils.isNotEmpty(currentUser) && currentUser.equals(authorName)){
             holder.practiseLayout.setVisibility(View.GONE);
             holder.rightContainer.setVisibility(View.VISIBLE);
             holder.leftContainer.setVisibility(View.GONE);

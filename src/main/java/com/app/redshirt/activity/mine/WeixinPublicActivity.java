@@ -177,22 +177,22 @@ public class WeixinPublicActivity extends BlackStatusBarActivity {
      */
     public void saveSignImage(String bmpName, Bitmap bm) {
         try {
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(MediaStore.Images.Media.DISPLAY_NAME, bmpName);
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, bmpName);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                localContentValues.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
             } else {
-                File localFile2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                localContentValues.put(MediaStore.Images.Media.DATA, localFile2.getPath());
+                File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                values.put(MediaStore.Images.Media.DATA, pictures.getPath());
             }
-            localContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
-            Uri localUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
-            if (localUri != null) {
-                OutputStream localOutputStream = getContentResolver().openOutputStream(localUri);
-                if (localOutputStream != null) {
-                    bm.compress(Bitmap.CompressFormat.JPEG, 90, localOutputStream);
-                    localOutputStream.flush();
-                    localOutputStream.close();
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
+            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri != null) {
+                OutputStream out = getContentResolver().openOutputStream(uri);
+                if (out != null) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.flush();
+                    out.close();
                 }
             } else {
                 throw new IOException("MediaStore insert returned null");
