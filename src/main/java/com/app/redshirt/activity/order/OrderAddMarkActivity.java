@@ -70,7 +70,6 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
     EditText editText;
     @ViewInject(R.id.gridview)
     ImagePickerView gridview;
-    View view;
     List<ImageItem> images = new ArrayList<>();
     List<ImageModel> resultImage = new ArrayList<>();
     ImageGridAdapter adapter;
@@ -243,7 +242,6 @@ public class OrderAddMarkActivity extends AuthorityBlackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        view = View.inflate(this, R.layout.activity_order_add_mark, null);
         capture = new CapturePhoto(this);
         addItem = new ImageItem("add", "add", 0);
         Bundle bundle = getIntent().getExtras();

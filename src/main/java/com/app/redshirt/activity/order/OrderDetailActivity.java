@@ -375,7 +375,6 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 	String returnImages;
 	private String takeImgUrl;
 	
-	View _view;
 	OrderDetail orderDetail;
 	String dispatch = "0";//是否再次预约  0否 1是
 	String worker;
@@ -408,7 +407,6 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 		}
 
 		adapter = new LoadNoAdapter(context, loadNos);
-		_view = View.inflate(this, R.layout.activity_order_details, null);
 		LinearLayoutManager manager = new LinearLayoutManager(act);
 		dvyno.setLayoutManager(manager);
 		dvyno.setAdapter(adapter);

@@ -140,7 +140,6 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
     private QuoteTimer quoteTimer;
     TextView business_level;
     Context context;
-    View _view;
     OrderDetail orderDetail;
     String orderType;
 
@@ -156,9 +155,6 @@ public class OrderQuoteDetailActivity extends AuthorityBlackActivity
         act = this;
         context = this;
         ordno_val = (TextView) findViewById(R.id.ordno_val);
-        // A second, detached inflation of the same layout. Its only use is as the anchor for the
-        // map popup in onClick.
-        _view = View.inflate(this, R.layout.quote_detail, null);
         pocontent = (TextView) findViewById(R.id.pocontent);
         stype_val = (TextView) findViewById(R.id.stype_val);
         business_val = (TextView) findViewById(R.id.business_val);

@@ -91,7 +91,6 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
     private UploadImagePOP uimp;
     private CapturePhoto capture;
     private String path;
-    View view;
     private AlertDialog.Builder builder;
     // Popup target to open once the camera permission is granted.
     private int cameraPermissionTarget;
@@ -393,8 +392,6 @@ public class PickUpActivity extends AuthorityBlackActivity implements TakerCallb
         addItem = new ImageItem("add", "add", 0);
         capture = new CapturePhoto(this);
 
-        // A second inflated copy of the layout; the upload popup anchors to the screen's own one.
-        view = View.inflate(this,R.layout.activity_pick_up,null);
 
         // Turning switch1 on restores the nested rows from the current switch3 and switch4 states.
         // Turning it off hides all of them.

@@ -67,7 +67,6 @@ public class SomeOtherActivity extends AuthorityBlackActivity {
     @ViewInject(R.id.ll_img)
     LinearLayout ll_img;
 
-    View view;
     ArrayList<Record> records = new ArrayList<>();
     RecordAdapter adapter;
 
@@ -259,8 +258,6 @@ public class SomeOtherActivity extends AuthorityBlackActivity {
         });
         listview.setEnabled(false);
         appointment_time.setText(ordEnddate + " " + ordEndampm);
-        // This separately inflated view is what the photo popup is positioned from.
-        view = View.inflate(this, 2131493178, null);
         capture = new CapturePhoto(this);
         // A null isPhone also counts as not "1", so the photo section is shown then.
         if (!"1".equals(isPhone)) {
@@ -340,8 +337,6 @@ public class SomeOtherActivity extends AuthorityBlackActivity {
             case R.id.select_img: // 照片凭证
                 // 检查相机权限
                 if (PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)) {
-                    // The parameter named view hides the field, so the popup anchor must be looked
-                    // up through this.view.
                     uimp = new UploadImagePOP(act, new itemsOnClick(R.id.select_img));
                     //显示窗口
                     uimp.showAtLocation((View) findViewById(R.id.some_other), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -104,7 +104,6 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
     private CapturePhoto capture;
     private UploadImagePOP uimp;
     String videoURL;
-    View view;
     String recId;
     TakerConfig takerConfig;
 
@@ -292,8 +291,6 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
         });
         addItem = new ImageItem("add", "add", 0);
         capture = new CapturePhoto(this);
-        // This copy is never shown; it only serves as the anchor for the photo source popup.
-        view = View.inflate(this, R.layout.activity_unpack, null);
         int w = getWindowManager().getDefaultDisplay().getWidth();
         // Five columns share the width minus 52dp. At 1080px wide and density 3, 52dp is 156px, so
         // each tile is (1080 - 156) / 5 = 184px.
@@ -371,8 +368,6 @@ public class UnpackingActivity extends BlackStatusBarActivity implements TakerCa
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // User agree the permission
                 uimp = new UploadImagePOP(act, new itemsOnClick(0));
-                // view is a detached inflation of activity_unpack, used only as the anchor for the
-                // popup at the bottom.
                 uimp.showAtLocation((View) findViewById(R.id.unpacking), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
                 // User disagree the permission

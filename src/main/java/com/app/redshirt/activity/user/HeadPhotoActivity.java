@@ -49,7 +49,6 @@ public class HeadPhotoActivity extends AuthorityBlackActivity {
     private TextView title;
     @ViewInject(R.id.photo)
     private ImageView photo;
-    private View view;
     private static UploadImagePOP uimp;
     String head;
 
@@ -136,7 +135,6 @@ public class HeadPhotoActivity extends AuthorityBlackActivity {
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         head = getIntent().getStringExtra("head");
-        view = View.inflate(act, R.layout.activity_head_photo, null);
         title.setText("上传头像");
         if (StringUtils.isNotEmpty(head)) {
             ImageUtils.withHeaderImage(context, head, photo);

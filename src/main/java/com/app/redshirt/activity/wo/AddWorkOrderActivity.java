@@ -303,13 +303,11 @@ public class AddWorkOrderActivity extends AuthorityBlackActivity {
 
 	private CapturePhoto capture;
 
-	private View view;
 	private Dialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		view = View.inflate(this, R.layout.activity_add_work_order, null);
 		initView();
 		int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		adapter = new ImageGridAdapter(context, screenWidth, 3);

@@ -94,7 +94,6 @@ public class WoDetailActivity extends BlackStatusBarActivity {
 
 
     private CapturePhoto capture;
-    View view;
     private UploadImagePOP uimp;
     private String path;
 
@@ -210,8 +209,6 @@ public class WoDetailActivity extends BlackStatusBarActivity {
                 // A grant does not reopen the popup; the user has to tap again.
                 if(PermissionUtil.hasPermission(act, Manifest.permission.CAMERA)){
                     uimp = new UploadImagePOP(act, new itemsOnClick(0));
-                    // The anchor comes from the separately inflated copy of the layout held in
-                    // view, set in onCreate, not from the displayed layout.
                     uimp.showAtLocation((View) findViewById(R.id.wo_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
                     ActivityCompat.requestPermissions(act,new String[]{
@@ -453,9 +450,6 @@ public class WoDetailActivity extends BlackStatusBarActivity {
         // capture has to be set before either popup button is tapped, since both dispatch through
         // it.
         capture = new CapturePhoto(this);
-        // This inflated copy is never displayed; it only supplies the anchor view for the photo
-        // popup.
-        view = View.inflate(this, R.layout.activity_wo_detail, null);
         // An order already in status "PROCESSED" cannot be replied to or closed, so the input bar
         // and the close button are hidden.
         if("PROCESSED".equals(status)){

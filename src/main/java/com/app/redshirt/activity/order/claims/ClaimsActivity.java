@@ -71,7 +71,6 @@ public class ClaimsActivity extends AuthorityBlackActivity {
     CheckBox checkbox;
     @ViewInject(R.id.title)
     TextView title;
-    View view;
     @ViewInject(R.id.gridview)
     ImagePickerView gridview;
     List<ImageItem> images = new ArrayList<>();
@@ -215,7 +214,6 @@ public class ClaimsActivity extends AuthorityBlackActivity {
         // The "ecId" extra is sent to the server as claimsId when the appeal is submitted.
         ecId = getIntent().getStringExtra("ecId");
         capture = new CapturePhoto(this);
-        view = View.inflate(this, R.layout.activity_order_detail, null);
         title.setText("\u7406\u8d54\u7533\u8bc9");
         initView();
         // The placeholder is recognised everywhere by its name "add". It must exist before the

@@ -76,7 +76,6 @@ public class AbnormalFinishActivity extends BlackStatusBarActivity {
 
     @ViewInject(R.id.editText)
     EditText editText;
-    View view;
     private UploadImagePOP uimp;
 
     private CapturePhoto capture;
@@ -116,7 +115,6 @@ public class AbnormalFinishActivity extends BlackStatusBarActivity {
         addItem = new ImageItem("add", "add", 0);
 
         capture = new CapturePhoto(this);
-        view = View.inflate(this, R.layout.report_error, null);
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         adapter = new ImageGridAdapter(context, screenWidth, MAX_SELECT_COUNT);
         gridview.setAdapter(adapter);

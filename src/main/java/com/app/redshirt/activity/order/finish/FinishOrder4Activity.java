@@ -181,11 +181,6 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
      */
     private UploadImagePOP uimp;
 
-    /**
-     * Separately inflated copy of activity_finish_order, used only to find the popup anchor, so
-     * R.id.cardAdapter must exist in that layout.
-     */
-    View view;
     //预览用的图片路径
     List<String> list = new ArrayList<>();
     /**
@@ -563,7 +558,6 @@ public class FinishOrder4Activity extends AuthorityBlackActivity {
         recId = this.getIntent().getStringExtra("recId");
         ordTmallflag = this.getIntent().getStringExtra("ordTmallflag");
         capture = new CapturePhoto(this);
-        view = View.inflate(this, R.layout.activity_finish_order, null);
         // Only order_switch1 toggles the abnormal options group, and submitFinishOrder reads the
         // other switches only while it is checked.
         order_switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
