@@ -415,6 +415,12 @@ public class AbnormalFinishActivity extends BlackStatusBarActivity {
                     OtherUtils.showShortToastInAnyThread(act, response.getMsg());
                 }
             }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                finish_submit.setEnabled(true);
+            }
         }, true);
     }
 

@@ -98,6 +98,13 @@ public class FinishTest {
         StandIn.tap(finish.findViewById(R.id.finish_submit));
         assertEquals("请最少上传两张验货照片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         pickPictures(finish, 50);
+        // A submit that meets no server can be sent again.
+        com.app.redshirt.model.UrlModel finishUrl = com.app.redshirt.UrlConfig.orderDotFinishUrl;
+        com.app.redshirt.UrlConfig.orderDotFinishUrl = new com.app.redshirt.model.UrlModel("http://localhost:1/orderDotFinish", "1.0");
+        StandIn.tap(finish.findViewById(R.id.finish_submit));
+        StandIn.waitFor(() -> finish.getString(R.string.error_net_connect).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        com.app.redshirt.UrlConfig.orderDotFinishUrl = finishUrl;
+        assertEquals(true, finish.findViewById(R.id.finish_submit).isEnabled());
         StandIn.tap(finish.findViewById(R.id.finish_submit));
         StandIn.waitFor(finish::isFinishing);
         assertEquals("10", record("orders", "recId", "R6009").getString("ordStatus"));
