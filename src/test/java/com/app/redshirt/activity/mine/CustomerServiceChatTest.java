@@ -228,6 +228,49 @@ public class CustomerServiceChatTest {
         assertEquals(Intent.ACTION_GET_CONTENT, files.getAction());
         shadowOf(screen).receiveResult(files, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(Uri.fromFile(picture), handed.get(3)[0]);
+
+        // A documents app that names its file with its folder: the copy is the file alone, in the cache.
+        Robolectric.setupContentProvider(Documents.class, "documents");
+        Uri report = Uri.parse("content://documents/report");
+        shadowOf(app.getContentResolver()).registerInputStream(report, new java.io.ByteArrayInputStream(new byte[]{4, 5}));
+        chrome.onShowFileChooser(AppConfig.webView, page, chooser(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE));
+        files = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(files, Activity.RESULT_OK, new Intent().setData(report));
+        assertEquals(Uri.fromFile(new File(app.getCacheDir(), "report.txt")), handed.get(4)[0]);
+    }
+
+    public static class Documents extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor names = new android.database.MatrixCursor(new String[]{android.provider.OpenableColumns.DISPLAY_NAME});
+            names.addRow(new Object[]{"Download/report.txt"});
+            return names;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static WebChromeClient.FileChooserParams chooser(int mode) {
