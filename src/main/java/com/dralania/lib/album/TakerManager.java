@@ -8,10 +8,12 @@ import android.content.Intent;
  */
 public class TakerManager {
     private final Context context;
-    private TakerConfig config = TakerConfig.Builder().build();
+    private TakerConfig config;
 
     private TakerManager(Context context) {
         this.context = context;
+        // Without setConfig, the take is shared through the app's own "<package>.fileprovider".
+        config = TakerConfig.Builder().setAuthority(context.getPackageName() + ".fileprovider").build();
     }
 
     public static TakerManager with(Context context) {

@@ -231,6 +231,12 @@ public class FinishTest {
         StandIn.waitFor(inspection::isFinishing);
         assertEquals("1", record("orders", "recId", "R6013").getString("hasInspection"));
         assertEquals(true, record("orders", "recId", "R6013").getString("ordHomeVideo").contains("files/"));
+
+        // A take started without a config is shared through the app's own provider.
+        com.dralania.lib.album.TakerManager.with(app).take(null);
+        Robolectric.buildActivity(com.dralania.lib.album.TakerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        android.net.Uri photo = shadowOf(app).getNextStartedActivity().getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.app.redshirt.fileprovider", photo.getAuthority());
     }
 
     @Test
