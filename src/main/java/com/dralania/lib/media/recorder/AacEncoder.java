@@ -175,5 +175,13 @@ public class AacEncoder implements Encoder {
             }
             codec = null;
         }
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException ex) {
+                Log.w(TAG, ex.getMessage(), ex);
+            }
+            outputStream = null;
+        }
     }
 }
