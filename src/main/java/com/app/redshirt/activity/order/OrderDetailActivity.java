@@ -994,8 +994,20 @@ public class OrderDetailActivity extends AuthorityBlackActivity implements Geoco
 							VideoBoolean = true;
 							Inspection_layout.setVisibility(View.VISIBLE);
 
-							//读取视频封面
-							InspectionVideo.setImageBitmap(createVideoThumbnail(orderDetail.getOrdHomeVideo(), MediaStore.Images.Thumbnails.MINI_KIND));
+							//读取视频封面: the frame is fetched off the main thread, then shown on it.
+							final String homeVideo = orderDetail.getOrdHomeVideo();
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									final Bitmap cover = createVideoThumbnail(homeVideo, MediaStore.Images.Thumbnails.MINI_KIND);
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											InspectionVideo.setImageBitmap(cover);
+										}
+									});
+								}
+							}).start();
 						}
 						// The video section is shown only when VideoBoolean has been set, and only
 						// a home-inspection video sets it.
